@@ -1,0 +1,7 @@
+package bt;
+
+public
+class Member
+extends Member_bt
+{
+}

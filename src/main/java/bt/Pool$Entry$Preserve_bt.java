@@ -1,0 +1,7 @@
+package bt;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Pool$Entry$Preserve_bt {
+}

@@ -1,0 +1,253 @@
+package bt;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import shape.Arg;
+import shape.Key;
+import shape.Key_bt;
+import shape.Key_meta;
+import shape.Member_meta;
+import shape.NameType;
+import shape.Procedure;
+import shape.Procedure_meta;
+import shape.Throwz;
+import shape.Type_meta;
+
+import type.Environment;
+import type.GJVariable;
+import type.GJVariable_meta;
+import type.Type;
+import type.Type$Rest_bt;
+import type.Type_bt;
+
+/**
+ * Signature attribute for classes and members. prepareWrite stores the string and reserves its
+ * Utf8 index; write later emits that index.
+ */
+public class Signature_bt extends Attr implements Cloneable {
+    String toWriteSig = null;
+    
+    public boolean prepareWriteClass( plf.Class c ){
+        // don't need signature if no supertype
+        if( c.newType().shape().zuper() == null )
+            return false;
+        
+        String ans; {
+            ans = "";
+            
+            if( !c.body().generics_bt().isEmpty() ){
+                String gdecls = "<";
+                for( GJVariable param : c.body().generics_bt() ){
+                    // Each type parameter is written as name:bound with no separators, e.g.
+                    // "<T:Ljava/lang/Object;>".
+                    gdecls += param.name()+":"+param.bound().jvmTypeString_bt();
+                }
+                gdecls += ">";
+                
+                ans = gdecls;
+            }
+        }
+        
+        final Type_meta<?> self = c.newType().shape();
+        ans += self.zuper().jvmTypeString_bt();
+        for( type.Class I : self.interfaces() )
+            ans += I.jvmTypeString_bt();
+        
+        toWriteSig = ans;
+        // Reserved now so the later allocUtf8 in write finds the same index rather than adding one
+        // after the pool is fixed.
+        c.body().pool().allocUtf8(ans);
+        
+        return super.prepareWriteClass(c);
+    }
+    protected void write(DataOutputStream out, plf.Class c, shape.Base shape) throws IOException {
+        super.write(out,c,shape);
+        out.writeShort(c.body().pool().allocUtf8(toWriteSig));
+        // Cleared after writing, so each write needs a fresh prepare call.
+        toWriteSig = null;
+    }
+    
+    protected int size(plf.Class c, shape.Base shape) {
+        return 2;
+    }
+    
+    public Attr readMember( int size, DataInputStream d, plf.Class context, Member bbr, shape.Member member ) 
+        throws IOException {
+        final Signature sig_ = (Signature) super.readMember(size, d, context, bbr, member);
+        
+        
+        int sigi = d.readUnsignedShort();
+        String sig = context.body().pool().get(sigi).utf8();
+        
+        final Key_bt read = new Key().set(new NameType()).set(new Procedure());
+        
+        if( member instanceof shape.Field ){
+            try {
+	            Type ans = Type_bt.parseJvmType(sig,context.pkg().root().env());
+	            member.set( member.nameType().setType(ans) );
+	        }
+            catch( Error e ){
+                System.err.println("index = "+sigi+", "+sig);
+                throw e;
+            }
+        }
+        else{
+            String Psig = sig;
+            // A leading '<' starts formal type parameters. They are parsed into bbr's generics,
+            // and what follows '>' remains.
+            if( sig.charAt(0) == '<' )
+               Psig = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),bbr.generics_bt());
+            
+            // Text after '^' is the throws list and is parsed separately from the argument and
+            // return part.
+            String arghs = (Psig.indexOf('^') == -1 ? Psig : Psig.substring(0,Psig.indexOf('^')));
+            final Key_meta anSig = read.parseJvmType_bt(arghs, context.pkg().root().env()); 
+            
+            member.set( member.nameType().setType(anSig.nameType().type()) );
+            // Parsed arguments replace the member's own only when the counts match.
+            if( anSig.procedure().args().size() == member.procedure().args().size() ){
+            	member.set(anSig.procedure());
+            }
+            
+            // maybe a throws clause
+            if( Psig.indexOf('^') != -1 ){
+                Throwz ansz = (Throwz) Type_bt.parseJvmType(Psig.substring(Psig.indexOf('^')+1,Psig.length()), context.pkg().root().env(),
+                  new Type$Rest_bt() {
+
+                    Throwz throwz = new Throwz();
+                    // Accumulates each thrown class and recurses until the signature text is
+                    // consumed.
+                    public Throwz doit_bt(Type t_, String sig, Environment env) {
+                        throwz = throwz.add((type.Class) t_);
+                        
+                        if( sig.length() == 0 )
+                            return throwz;
+                        else
+                            return (Throwz) Type_bt.parseJvmType(sig, env, this);
+                    }
+                        
+                    });
+            }
+        }
+        
+        return sig_;
+    }
+    
+    public boolean prepareWriteMember( plf.Class context, Key k ){
+        final String ans; {
+            // A method or constructor gets a full "(args)return^throws" form; a field gets only
+            // its type.
+            if( k.procedure() != Procedure_meta.EMPTY ){
+                String nonGenerics; {
+                    final Member_meta<?> Type;
+                    // Constructors are looked up among inits, and other members among methods.
+                    if( context.newType().shape().inits().contains(k) )
+                        Type = context.newType().shape().actualInit(k);
+                    else
+                        Type = context.newType().shape().actualMethod(k);
+                    
+                    nonGenerics = "";
+                    Member member = (Member) context.body().methods().get(k);
+                    if( !member.generics_bt().isEmpty() ){
+                        String gdecls = "<";
+                        
+                        for( GJVariable g : member.generics_bt() )
+                            gdecls += g.name()+":"+g.bound().jvmTypeString_bt();
+                        gdecls += ">";
+                        
+                        nonGenerics = gdecls;
+                    }
+                    
+                    nonGenerics += "(";
+                    for( Arg param : Type.procedure().args() )
+                        nonGenerics += param.type().gjTypeString_bt();
+                    nonGenerics += ")";
+                    nonGenerics += Type.nameType().type().gjTypeString_bt();
+                    
+                    if( !Type.throwz().members().isEmpty() ){
+                        nonGenerics += "^";
+                        for( type.Class T : Type.throwz().members() )
+                            nonGenerics += T.gjTypeString_bt();
+                    }
+                }
+                
+                ans = nonGenerics;
+            }
+            else
+                ans = k.nameType().type().gjTypeString_bt();
+        }
+        
+        toWriteSig = ans;
+        context.body().pool().allocUtf8(ans);
+        
+        return super.prepareWriteMember(context,k);
+    }
+    
+    /**
+     * Parses "Name:Bound" pairs into list until '>' and returns the text after '>'. Running out of
+     * text without '>' is an error.
+     */
+    String parseParam_bt( final String s, final Environment env, final List<GJVariable> list ){
+        final String typeName = s.substring(0,s.indexOf(':'));
+        
+        return (String) Type_bt.parseJvmType
+          (s.substring(s.indexOf(':')+1,s.length()), env, new Type$Rest_bt(){
+            public Object doit_bt(Type t_, String rest, Environment env) {
+                final type.Class bound = (type.Class) t_;
+                list.add(new GJVariable(typeName,bound));
+                
+                if( rest.length() == 0 )
+                    throw new Error("missing > "+s);
+                else if( rest.charAt(0) != '>' )
+                    return parseParam_bt(rest,env,list);
+                else
+                    return rest.substring(1,rest.length());
+            } });
+    }
+    
+    public boolean isDerived(){
+        return true;
+    }
+    public String name(){
+        return "Signature";
+    }
+    public Attr readClass( int size, DataInputStream d, plf.Class context, shape.Class shape ) 
+        throws IOException {
+        
+        final Signature sig_ = (Signature) super.readClass(size,d,context,shape);
+        final int sigi = d.readUnsignedShort();
+        
+        String sig;{
+            sig = context.body().pool().get(sigi).utf8();
+            if( sig.charAt(0) == '<' ){
+                final String restSig = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),context.body().generics_bt());
+                // parseParam_bt already drops the '>', so this cuts up to any further '>' in the
+                // remaining text.
+                sig = restSig.substring(restSig.indexOf('>')+1,restSig.length());
+            }
+        }
+        
+        // The superclass and interfaces are parsed but their results are discarded.
+        Type_bt.parseJvmType(sig, context.pkg().root().env(), new Type$Rest_bt(){
+                  private boolean isSuperClass = true;
+                  public Object doit_bt(Type t_, String rest, Environment env) {
+                        if( isSuperClass ){
+                            type.Class S = (type.Class) t_;
+                            isSuperClass = false;
+                        }
+                        else{
+                            type.Class I = (type.Class) t_;
+                        }
+                        return null;
+                  }
+              });
+        return sig_;
+    }
+    public Signature_bt() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package flag;
+
+/**
+ * Empty marker.
+ */
+public interface Class_meta {
+}

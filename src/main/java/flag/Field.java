@@ -1,0 +1,6 @@
+package flag;
+
+/**
+ * Marker for flags that may apply to fields.
+ */
+public interface Field extends Field_meta {}

@@ -1,0 +1,6 @@
+package flag;
+
+/**
+ * Empty marker.
+ */
+public interface Init_meta {}

@@ -1,0 +1,7 @@
+package flag;
+
+/**
+ * May appear on any member kind.
+ */
+public class Synthetic extends Binary implements All {
+}

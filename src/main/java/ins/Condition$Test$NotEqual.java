@@ -1,0 +1,12 @@
+package ins;
+
+public class Condition$Test$NotEqual extends Condition.Test {
+    public String mnemonic() {
+	return "neq";
+    }
+
+    public int opcodeOffset() {
+	// Offset 1 places this right after eq in each group.
+	return 1;
+    }
+}

@@ -1,0 +1,25 @@
+package ins;
+
+import shape.NameType_meta;
+
+/**
+ * invokespecial, opcode 0xb7; execute adds nothing beyond Method's stack handling.
+ */
+public class Method$Special extends Method
+{
+	public String mnemonic() {
+		return "invokespecial";
+	}
+
+	public int opcode() {
+		return 0xb7;
+	}
+
+	public void execute(Machine m) 
+	{
+		super.execute(m);
+		if (this.mref.member().nameType() == NameType_meta.EMPTY) 
+		{
+		}
+	}
+}

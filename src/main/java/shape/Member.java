@@ -1,0 +1,8 @@
+package shape;
+
+/**
+ * Concrete member.
+ */
+public class Member extends Member_bt implements Cloneable {
+
+}

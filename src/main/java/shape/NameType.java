@@ -1,0 +1,8 @@
+package shape;
+
+/**
+ * Concrete name type.
+ */
+public class NameType extends NameType_bt implements Cloneable {
+
+}

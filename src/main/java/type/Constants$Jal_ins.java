@@ -1,0 +1,8 @@
+package type;
+
+class Constants$Jal_ins extends Type {
+        /**
+         * Marker type named "jal".
+         */
+        public String toString() { return "jal"; }
+}

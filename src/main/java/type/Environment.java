@@ -1,0 +1,8 @@
+package type;
+
+/**
+ * Adds nothing to Environment_meta.
+ */
+public class Environment extends Environment_bt {
+        
+}

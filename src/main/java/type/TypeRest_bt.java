@@ -1,0 +1,8 @@
+package type;
+
+public interface TypeRest_bt<A> {
+  /**
+   * Continuation called with each parsed type and the unparsed remainder of the descriptor.
+   */
+  public abstract A doit_bt(final Type t, final String to, final Environment e);
+}

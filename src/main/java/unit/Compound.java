@@ -1,0 +1,9 @@
+package unit;
+
+public class Compound extends Compound_unit
+	{
+	public Compound(String name)
+		{
+		super(name);
+		}
+	}

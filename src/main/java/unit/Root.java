@@ -1,0 +1,5 @@
+package unit;
+
+class Root extends Root_unit {
+	
+}

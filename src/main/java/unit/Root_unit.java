@@ -1,0 +1,24 @@
+package unit;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import type.Variable;
+
+public class Root_unit extends Root_unit0 {
+	/**
+	 * Generic names are unique per root. Creating a second one with the same name throws.
+	 */
+	public final Map<String,Variable> generics = new HashMap();
+	private Map<String,Variable> _genericsView = Collections.unmodifiableMap(generics);
+	public static final name.Package TVAR = new name.Package("var");
+	public Root_unit() { }
+	public Variable newGeneric(String l, type.Class v) {
+		if(generics().keySet().contains(l)) throw new Error();
+		Variable r = new Variable(l, v);
+		generics.put(l,r);
+		return r;
+  }	
+	public Map<String,Variable> generics() { return _genericsView; }
+}
