@@ -72,7 +72,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 	static public void main(String[] args) throws IOException {
 
 		// read the class
-		Environment_meta root = Root.CLASSPATH;
+		Environment_meta root = plf.Root.CLASSPATH;
 		Root_clazz r;
 		if (args[0].endsWith(".jar")) {
 			r = new JarFileRoot(new File(args[0]));

@@ -16,7 +16,7 @@ import type.Environment;
 
 
 
-abstract
+public abstract
 class Instruction 
 extends Value
 implements Cloneable

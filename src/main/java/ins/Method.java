@@ -14,7 +14,7 @@ import shape.Key;
 import type.Constants_meta;
 import type.Environment;
 
-abstract class Method extends Ref implements Instruction$Imperative, Cloneable
+public abstract class Method extends Ref implements Instruction$Imperative, Cloneable
 {
 	protected MethodRef mref;
 

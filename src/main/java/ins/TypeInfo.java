@@ -6,7 +6,7 @@ import type.Constants_meta;
  * Each type has a one-letter opcode prefix and an opcodeOffset used to pick a typed opcode
  * variant. The constants are singletons, so the base isa_ins compares by identity.
  */
-abstract class TypeInfo 
+public abstract class TypeInfo 
 {
     protected TypeInfo() { }
 

@@ -13,6 +13,7 @@ import shape.Key;
 import shape.Member;
 import shape.Procedure;
 import shape.Replace;
+import shape.Selector;
 
 import unit.ArgVar;
 import unit.Compound;
@@ -21,7 +22,7 @@ import unit.Unit;
 
 /** The local packages of a unit within a compound, with the linkage of its sink packages.
 */
-class Root  extends RootBase {
+public class Root  extends RootBase {
 	public Root( ) {
 	}
 

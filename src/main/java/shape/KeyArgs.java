@@ -7,7 +7,7 @@ import type.Type_bt;
  * Adds the argument types of a JVM descriptor to the owner key, and the
  * return type once the argument list is closed.
  */
-class KeyArgs implements type.Type.Rest_bt {
+class KeyArgs implements type.Type$Rest_bt {
 
   /**
    * Parses the argument list of a JVM descriptor step by step; each call adds one argument to the

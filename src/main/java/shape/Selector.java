@@ -3,5 +3,5 @@ package shape;
 /**
         Decides whether a member is selected.
 */
-interface Selector extends Selector_bt {
+public interface Selector extends Selector_bt {
 }

@@ -1,6 +1,6 @@
 package type;
 
-interface Constants extends Constants_bt {
+public interface Constants extends Constants_bt {
         /**
          * Shared markers compared by identity; ERROR marks a failed merge.
          */

@@ -2,7 +2,7 @@ package type;
 
 import ins.Machine;
 
-class Ref extends Ref_bt{	  
+public class Ref extends Ref_bt{	  
   /**
    * All references share a single verifier type info.
    */

@@ -2,7 +2,7 @@ package type;
 
 import ins.Machine;
 
-class Type extends Type_bt{
+public class Type extends Type_bt{
   public TypeInfo localTypeInfo_ins(){throw new Error();}
   /**
    * The default is one stack slot; Long overrides it with 2 and Void with 0.

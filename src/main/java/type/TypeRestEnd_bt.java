@@ -1,6 +1,6 @@
 package type;
 
-class TypeRestEnd_bt implements TypeRest_bt {
+class TypeRestEnd_bt implements Type$Rest_bt {
   public Object doit_bt(final Type t, final String to0, final Environment e){
 	return doit_bt_2(t,to0,e);
   }

@@ -1,11 +1,11 @@
 package type;
 
-class TypeRestParam_bt implements TypeRest_bt {
-  private final TypeRest_bt rest;
+class TypeRestParam_bt implements Type$Rest_bt {
+  private final Type$Rest_bt rest;
   private final String orig;
   Class clazz;
   private final Class initialClazz;
-  TypeRestParam_bt(final Class c, final String o, final TypeRest_bt r){
+  TypeRestParam_bt(final Class c, final String o, final Type$Rest_bt r){
 	initialClazz = c;
 	orig = o;
 	rest = r;

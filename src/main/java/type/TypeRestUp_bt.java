@@ -1,8 +1,8 @@
 package type;
 
-class TypeRestUp_bt implements TypeRest_bt {
-  private final TypeRest_bt rest;
-  TypeRestUp_bt(final TypeRest_bt r) {
+class TypeRestUp_bt implements Type$Rest_bt {
+  private final Type$Rest_bt rest;
+  TypeRestUp_bt(final Type$Rest_bt r) {
 	rest = r;
   }
   public Object doit_bt(final Type t, final String to0, final Environment e){

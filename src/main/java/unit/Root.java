@@ -1,5 +1,5 @@
 package unit;
 
-class Root extends Root_unit {
+public class Root extends Root_unit {
 	
 }

@@ -1,6 +1,6 @@
 package type;
 
-public interface TypeRest_bt<A> {
+public interface Type$Rest_bt<A> {
   /**
    * Continuation called with each parsed type and the unparsed remainder of the descriptor.
    */
