@@ -198,8 +198,8 @@ public abstract class Attr_bt implements Cloneable {
     SIGNATURE.register();
   }
 
-  private static class LineNumberTable extends LineNumberTable_bt {}
-  private static class LocalVariableTable extends LocalVariableTable_bt {}
-  private static class Signature extends Signature_bt 
+  static class LineNumberTable extends LineNumberTable_bt {}
+  static class LocalVariableTable extends LocalVariableTable_bt {}
+  static class Signature extends Signature_bt 
     implements Cloneable {}
 }

@@ -48,7 +48,7 @@ public class Base_bt implements Cloneable {
       result.attributes.put(a,a);
     }
     for (GJVariable v : generics) {
-      plf.Type nt=v.replace(r);
+      type.Type nt=v.replace(r);
       // Replacing must turn a type variable into another type variable. Any other result is
       // rejected.
       if (nt instanceof GJVariable) {

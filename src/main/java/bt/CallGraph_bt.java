@@ -1,5 +1,9 @@
 package bt;
 
+import ins.Block;
+import ins.Instruction;
+
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import shape.Key;
@@ -8,8 +12,21 @@ import shape.Key;
  * computes the methods called by a member of a class.
  */
 public class CallGraph_bt { 
+  /**
+   * The methods that the code of member k of class c invokes, in the order of the code; none
+   * for a member without code (abstract or native). The code is disassembled on the way.
+   */
   public Set<MethodRef> calls(type.Class c,Key k) {
-    // Every call fails, so nothing can depend on call graph results yet.
-    throw new Error("skeleton, please implement");
+    plf.Class clazz = ((plf.Type) c).clazz();
+    Method m = (Method) clazz.body().methods().get(k);
+    if (m == null) throw new Error("no method " + k + " in " + c);
+    Set<MethodRef> calls = new LinkedHashSet<MethodRef>();
+    if (m.code() == null) return calls;
+    for (Block b : m.code().instructions(clazz, k)) {
+      for (Instruction i : b.instructions()) {
+        if (i instanceof ins.Method) calls.add(((ins.Method) i).method());
+      }
+    }
+    return calls;
   }
 }

@@ -13,6 +13,7 @@ import shape.Init;
 import shape.Key;
 
 import type.Class_meta;
+import type.Ref;
 
 /**
  * represents a direct-to-bytecode class and all it can do.

@@ -5,6 +5,7 @@ import flag.Constants_meta;
 import ins.Block;
 import ins.Branch;
 import ins.Goto;
+import ins.Instruction;
 import ins.Machine;
 import ins.Root;
 import ins.Value;
@@ -534,10 +535,10 @@ public class Code extends bt.Code_bt implements Cloneable {
 							throw new Error("WTF?");
 						}
 						// push exception on stack
-						Machine ef= machine.copy_ins();
+						Machine ef= machine.copy();
 						ef.stack.clear();
 						ef.push(exc.value_ins());
-						if (ef.mergeInto_ins(block, exc.handler)) {
+						if (ef.mergeInto(block, exc.handler)) {
 							toDo.add(exc.handler);
 						}
 					}
@@ -558,7 +559,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 				try {
 					// A successor is revisited only if merging changed its state, so the loop
 					// stops at a fixpoint.
-					if (machine.mergeInto_ins(block, sblock)) {
+					if (machine.mergeInto(block, sblock)) {
 						toDo.add(sblock);
 					}
 				} catch (Error error) {

@@ -1,5 +1,7 @@
 package bt;
 
+import type.Type;
+
 /**
  * Concrete local variable table entry.
  */

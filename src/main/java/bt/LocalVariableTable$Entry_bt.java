@@ -1,5 +1,7 @@
 package bt;
 
+import type.Type;
+
 /**
  * Local variable slot index with its name, type and the code range where it applies.
  */

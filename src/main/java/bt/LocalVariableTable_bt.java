@@ -9,6 +9,7 @@ import java.util.Set;
 
 import shape.Key;
 
+import type.Type;
 import type.Type_bt;
 
 public
@@ -16,7 +17,7 @@ class LocalVariableTable_bt
 extends Attr 
 {
     protected
-    Set<LocalVariableTable.Entry> entries = new HashSet<LocalVariableTable.Entry>();
+    Set<LocalVariableTable$Entry> entries = new HashSet<LocalVariableTable$Entry>();
 
     protected
     int size(plf.Class c, shape.Base s) 
@@ -32,7 +33,7 @@ extends Attr
 	// Works on a copy with its own entry set, so this table is never modified by a replacement.
 	LocalVariableTable_bt result = (LocalVariableTable) copy();
 	for (Iterator i = entries.iterator(); i.hasNext();) {
-	    LocalVariableTable.Entry_bt e = (LocalVariableTable.Entry) i.next();
+	    LocalVariableTable$Entry_bt e = (LocalVariableTable$Entry) i.next();
 	    Type type = e.type().replace(r0);
 	    // Only entries whose type actually changed are swapped, so the copy keeps the same entry
 	    // objects when nothing changes.
@@ -43,7 +44,7 @@ extends Attr
 		    throw new Error();
 		}
 		result.entries.add
-		    (new LocalVariableTable.Entry(e.startPC(),
+		    (new LocalVariableTable$Entry(e.startPC(),
 						  e.length(),
 						  e.name(),
 						  type,
@@ -73,7 +74,7 @@ extends Attr
 	    int index = in.readUnsignedShort();
 
 	    attr.entries.add
-		(new LocalVariableTable.Entry(startPC, len, name,
+		(new LocalVariableTable$Entry(startPC, len, name,
 					      Type_bt.parseJvmType
 					      (type, c.pkg().root().env()),
 					      index));
@@ -88,7 +89,7 @@ extends Attr
 	// writes the indexes these allocations return.
 	for (Iterator i = entries.iterator(); i.hasNext();)
 	{
-	    LocalVariableTable.Entry_bt e = (LocalVariableTable.Entry) i.next();
+	    LocalVariableTable$Entry_bt e = (LocalVariableTable$Entry) i.next();
 	    c.body().pool().allocUtf8(e.name());
 	    c.body().pool().allocUtf8(e.type().jvmTypeString_bt());
 	}
@@ -101,7 +102,7 @@ extends Attr
 	LocalVariableTable_bt result = (LocalVariableTable)super.copy();
 	// Gives the copy a set of its own so that adding or removing entries on it leaves the original
 	// untouched; the entries themselves are still shared.
-	result.entries = new HashSet<LocalVariableTable.Entry>(result.entries);
+	result.entries = new HashSet<LocalVariableTable$Entry>(result.entries);
 	return result;
     }
 
@@ -112,7 +113,7 @@ extends Attr
     }
 
     public
-    Set<LocalVariableTable.Entry> entries()
+    Set<LocalVariableTable$Entry> entries()
     {
 	return entries;
     }
@@ -125,7 +126,7 @@ extends Attr
 	// The count is written as a short, so more than 65535 entries would not fit.
 	out.writeShort(entries.size());
 	for (Iterator i = entries.iterator(); i.hasNext();) {
-	    LocalVariableTable.Entry_bt e = (LocalVariableTable.Entry) i.next();
+	    LocalVariableTable$Entry_bt e = (LocalVariableTable$Entry) i.next();
 	    out.writeShort(e.startPC());
 	    out.writeShort(e.length());
 	    out.writeShort(c.body().pool().allocUtf8(e.name()));

@@ -59,7 +59,7 @@ extends Base
 	sig.set(Access.parse(access)); 
 	sig.set(Virtual.parse(access));
 
-	Key_meta key = new Key().set(new NameType()).set(new Procedure());
+	Key key = new Key().set(new NameType()).set(new Procedure());
 
 	String name = c.body().pool().get(nameIndex).utf8();
 	key = key.set(key.nameType().setName(new name.Member(name)));

@@ -3,7 +3,8 @@ package bt;
 import flag.Constants_meta;
 
 import ins.Block;
-import ins.Method.Special;
+import ins.Method$Special;
+import ins.TypeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +54,7 @@ extends Method_bt
 		    t.shape().actualMethod(key).virtual().isa(Constants_meta.CONCRETE)))
 	    {
 		forward(code,
-			(Special)new Special().
+			(Method$Special)new Method$Special().
 			setMethod(new MethodRef(t.shape().zuper(), key)), 
 			key);
 	    } else if (!ifNonEmpty || 
@@ -75,7 +76,7 @@ extends Method_bt
 	// Do it all in one block.
 	Block b = new Block(0);
 	b.instructions().add
-	    (new ins.Local.Load(TypeInfo.REFERENCE)
+	    (new ins.Local$Load(TypeInfo.REFERENCE)
 	     .setIndex(0));
 	// Slot 0 holds this; each argument then moves on by its stack width, so for (long, int) the
 	// loads use slots 1 and 3 and var ends at 4.
@@ -83,7 +84,7 @@ extends Method_bt
 	for (Iterator i = key.procedure().args().iterator(); i.hasNext();) {
 	    Arg_meta arg = (Arg)i.next();
 	    b.instructions().add
-		(new ins.Local.Load(arg.type().localTypeInfo_ins())
+		(new ins.Local$Load(arg.type().localTypeInfo_ins())
 		 .setIndex(var));
 	    var += arg.type().stackWidth_ins();
 	}
@@ -103,7 +104,7 @@ extends Method_bt
 	// Throws a null reference, which fails at run time with a NullPointerException; the message
 	// text is not used.
 	b.instructions().add
-	    (new ins.Constant.Immediate(TypeInfo.REFERENCE, 0));
+	    (new ins.Constant$Immediate(TypeInfo.REFERENCE, 0));
 	b.setBranch_ins(new ins.Throw());
 	code.blocks = new ArrayList();
 	code.blocks.add(b);

@@ -1,6 +1,7 @@
 package bt;
 
 import type.Array;
+import type.Ref;
 import type.Type_bt;
 
 /**

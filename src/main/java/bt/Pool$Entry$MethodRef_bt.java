@@ -3,7 +3,6 @@ package bt;
 import java.util.Iterator;
 
 import plf.Class_clazz;
-import plf.Type;
 
 import shape.Key;
 import shape.NameType_meta;
@@ -30,22 +29,22 @@ class Pool$Entry$MethodRef_bt extends Pool$Entry$Ref_bt {
       if (type == null) {
         System.err.println("trying to find " + mref.member() + " " + 
                            mref.member().nameType().type());
-        Type t = mref.member().nameType().type();
+        type.Type t = mref.member().nameType().type();
         for (Iterator it = mref.clazz().shape().methods().iterator();
              it.hasNext();) {
           Key key = (Key) it.next();
-          Type tt = key.nameType().type();
+          type.Type tt = key.nameType().type();
           System.err.println(key + " " + t + " " + tt + " " + 
                              t.equals(tt) + " " + tt.equals(t));
-          if (tt instanceof GJVariable && t instanceof Type) {
+          if (tt instanceof GJVariable && t instanceof plf.Type) {
             type.Class bound = ((GJVariable) tt).bound();
             System.err.println
               (bound.equals(t) + " " + t.equals(bound)
                + " " + bound.pkg0().root0() + " " 
                + ((type.Class) t).pkg0().root0());
-            if (bound instanceof Type) {
-              Class_clazz c1 = ((Type) t).clazz();
-              Class_clazz c2 = ((Type) bound).clazz();
+            if (bound instanceof plf.Type) {
+              Class_clazz c1 = ((plf.Type) t).clazz();
+              Class_clazz c2 = ((plf.Type) bound).clazz();
               System.err.println(c1 + " " + c2 + " " + (c1 == c2));
               System.err.println(c1.pkg().root().hashCode() + " " + 
                                  c2.pkg().root().hashCode());

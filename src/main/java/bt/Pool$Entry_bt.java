@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import type.Ref;
+
 /**
  * Base of all entries; each accessor throws unless a subclass overrides it for its kind.
  */
@@ -115,7 +117,7 @@ public class Pool$Entry_bt implements Cloneable {
   }
   
   /**
-   * Tag numbers follow the JVM constant-pool tags; 2 is unused.
+   * Tag numbers follow the JVM constant-pool tags; 2, 13 and 14 are unused.
    */
   static final Pool$Entry$Tag_bt
     CT_Utf8       = new Pool$Utf8Tag_bt(1),
@@ -128,5 +130,11 @@ public class Pool$Entry_bt implements Cloneable {
     CT_FieldRef   = new Pool$FieldRefTag_bt(9),
     CT_MethodRef  = new Pool$MethodRefTag_bt(10),
     CT_InterfaceRef = new Pool$InterfaceRefTag_bt(11),
-    CT_NameType   = new Pool$NameTypeTag_bt(12);
+    CT_NameType   = new Pool$NameTypeTag_bt(12),
+    CT_MethodHandle = new Pool$MethodHandleTag_bt(15),
+    CT_MethodType = new Pool$MethodTypeTag_bt(16),
+    CT_Dynamic    = new Pool$DynamicTag_bt(17),
+    CT_InvokeDynamic = new Pool$InvokeDynamicTag_bt(18),
+    CT_Module     = new Pool$ModuleTag_bt(19),
+    CT_Package    = new Pool$PackageTag_bt(20);
 }

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import type.Ref;
+
 /**
  * Constant-pool model for a class file. Index 0 always holds ZERO, and wide entries are followed
  * by an Empty placeholder so list positions match pool indices.
@@ -19,7 +21,7 @@ public class Pool_bt {
     protected final List<Pool.Entry> entries = new ArrayList<Pool.Entry>();
     final Map<Pool.Entry,Integer> allocated = new HashMap<Pool.Entry,Integer>();
     
-    static final Pool$Entry$Empty_bt ZERO = new Pool$24_bt();
+    static final Pool$Entry$Empty_bt ZERO = new Pool$EntryZero_bt();
     
     final Set<Integer> free;
     public Pool_bt(){

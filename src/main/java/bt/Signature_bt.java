@@ -52,7 +52,7 @@ public class Signature_bt extends Attr implements Cloneable {
             }
         }
         
-        final Type_meta<?> self = c.newType().shape();
+        final Type_meta self = c.newType().shape();
         ans += self.zuper().jvmTypeString_bt();
         for( type.Class I : self.interfaces() )
             ans += I.jvmTypeString_bt();
@@ -143,7 +143,7 @@ public class Signature_bt extends Attr implements Cloneable {
             // its type.
             if( k.procedure() != Procedure_meta.EMPTY ){
                 String nonGenerics; {
-                    final Member_meta<?> Type;
+                    final Member_meta Type;
                     // Constructors are looked up among inits, and other members among methods.
                     if( context.newType().shape().inits().contains(k) )
                         Type = context.newType().shape().actualInit(k);

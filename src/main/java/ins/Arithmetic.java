@@ -2,6 +2,7 @@ package ins;
 
 import type.Constants_meta;
 import type.Environment;
+import type.Type;
 
 /**
  * One instruction per pair of operation and primitive type, where the opcode is the operation base
@@ -55,18 +56,18 @@ abstract class Arithmetic extends SimpleTyped implements Cloneable {
 	}
 	/**
 	 * For two operands the right one is on top, so it is popped first; each operand's type is
-	 * passed to doError_ins, and the instruction itself is pushed as the result value.
+	 * passed to check, and the instruction itself is pushed as the result value.
 	 */
 	public void execute(Machine machine) {
 		Value left = null;
 		Value right = null;
 		if(op0().operands_ins() == 2) {
 			right = machine.pop();
-			machine.doError_ins(right.type(machine.context)
+			machine.check(right.type(machine.context)
 			.isa(op0().typeFor_ins(1, typeInfo())));
 		}
 		left = machine.pop();
-		machine.doError_ins(left.type(machine.context)
+		machine.check(left.type(machine.context)
 		.isa(op0().typeFor_ins(0, typeInfo())));
 		args().add(left);
 		// Arguments keep source order, left then right, and NEG has only the left one.

@@ -2,6 +2,7 @@ package ins;
 
 import type.Constants_meta;
 import type.Environment;
+import type.Type;
 
 abstract class Compare extends SimpleTyped implements Cloneable {
     public Compare(TypeInfo type) {
@@ -25,11 +26,11 @@ abstract class Compare extends SimpleTyped implements Cloneable {
     }
 
     static void activate() {
-	new Compare$Long().put();
+	new Compare$Long().put00_ins();
 	// Registers four fixed-type compares: float and double, each with both NaN flavours.
 	for (TypeInfo i : new TypeInfo[] { TypeInfo.FLOAT, TypeInfo.DOUBLE }) {
 	    for (boolean positive : new boolean[] { true, false }) {
-		new Compare$Fixed(i, positive).put();
+		new Compare$Fixed(i, positive).put00_ins();
 	    }
 	}
     }
@@ -43,8 +44,8 @@ abstract class Compare extends SimpleTyped implements Cloneable {
 	args().add(arg1);
 	args().add(arg2);
 	// Both operands must match this compare's type.
-	m.doError(arg1.type(m.context).isa(typeInfo()));
-	m.doError(arg2.type(m.context).isa(typeInfo()));
+	m.check(arg1.type(m.context).isa_ins(typeInfo()));
+	m.check(arg2.type(m.context).isa_ins(typeInfo()));
 	m.push(this);
     }
 }

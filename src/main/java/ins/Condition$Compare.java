@@ -44,7 +44,7 @@ public class Condition$Compare extends Condition {
 
 	args().add(arg1);
 	args().add(arg2);
-	m.doError(arg1.type(m.context).isa(typeInfo()), "");
-	m.doError(arg2.type(m.context).isa(typeInfo()), "");
+	m.check(arg1.type(m.context).isa_ins(typeInfo()), "");
+	m.check(arg2.type(m.context).isa_ins(typeInfo()), "");
     }
 }

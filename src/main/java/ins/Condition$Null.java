@@ -23,6 +23,6 @@ public class Condition$Null extends Condition {
 	Value arg1 = m.pop();
 
 	args().add(arg1);
-	m.doError(arg1.type(m.context) instanceof Ref, "");
+	m.check(arg1.type(m.context) instanceof type.Ref, "");
     }
 }

@@ -23,6 +23,6 @@ public class Condition$Zero extends Condition {
 
 	args().add(arg1);
 	// The single operand must be an int and is compared against zero.
-	m.doError(arg1.type(m.context).isa(TypeInfo.INT), "");
+	m.check(arg1.type(m.context).isa_ins(TypeInfo.INT), "");
     }
 }

@@ -87,14 +87,14 @@ class Condition extends Goto {
 	// Order here sets registration order only; opcodes come from each test's offset.
 	Test[] tests = { GT, NE, GE, LE, LT, EQ };
 	for (int i = 0; i < tests.length; i++) {
-	    new Condition$Zero(tests[i]).put();
-	    new Condition$Compare(tests[i], TypeInfo.INT).put();
+	    new Condition$Zero(tests[i]).put00_ins();
+	    new Condition$Compare(tests[i], TypeInfo.INT).put00_ins();
 	}
 	// References support only equality tests, both against another reference and against null.
 	Test[] tests_ref = { EQ, NE };
 	for (int i = 0; i < tests_ref.length; i++) {
-	    new Condition$Compare(tests_ref[i], TypeInfo.REFERENCE).put();
-	    new Condition$Null(tests_ref[i]).put();
+	    new Condition$Compare(tests_ref[i], TypeInfo.REFERENCE).put00_ins();
+	    new Condition$Null(tests_ref[i]).put00_ins();
 	}
     }
 
@@ -116,7 +116,7 @@ class Condition extends Goto {
 	throws IOException {
 	// The default target is the block at pc + size(), the instruction right after this one.
 	return ((Condition) super.read(pc, is, cls, code))
-	    .setDefault(((bt.Method) cls.body().methods().get(code)).code().findTarget(pc + size()));
+	    .setDefault(((bt.Method) cls.body().methods().get(code)).code().findTarget_ins(pc + size()));
     }
     public int baseHashCode() {
 	return super.baseHashCode() +

@@ -2,6 +2,7 @@ package ins;
 
 import type.Constants_meta;
 import type.Environment;
+import type.Type;
 
 abstract class Constant extends Instruction implements Cloneable {
     public int baseHashCode() {
@@ -29,14 +30,14 @@ abstract class Constant extends Instruction implements Cloneable {
 	if (constantObject() instanceof String) {
 	    // With no environment, an anonymous Ref stands in for the class type.
 	    if (env == null)
-		return new Ref() { };
+		return new type.Ref() { };
 	    return env
 		.findPackage(new name.Package("java.lang"))
 		.findClass(new name.Class("String"));
 	}
 	if (constantObject() == null) {
 	    if (env == null)
-		return new Ref() { };
+		return new type.Ref() { };
 	    return env
 		.findPackage(new name.Package("java.lang"))
 		.findClass(new name.Class("Object"));
@@ -46,10 +47,10 @@ abstract class Constant extends Instruction implements Cloneable {
     }
 
     static void activate() {
-	new Constant$Load(false, false).put();
-	new Constant$Load(true, false).put();
-	new Constant$Load(true, true).put();
-	new Constant$Immediate(TypeInfo.INT, -1).put();
+	new Constant$Load(false, false).put00_ins();
+	new Constant$Load(true, false).put00_ins();
+	new Constant$Load(true, true).put00_ins();
+	new Constant$Immediate(TypeInfo.INT, -1).put00_ins();
 	for (TypeInfo i :
 		 new TypeInfo[] { TypeInfo.REFERENCE,
 				      TypeInfo.INT,
@@ -66,11 +67,11 @@ abstract class Constant extends Instruction implements Cloneable {
 		       (i == TypeInfo.LONG || i == TypeInfo.DOUBLE ?
 			2 :
 			1))); j++) {
-		new Constant$Immediate(i, j).put();
+		new Constant$Immediate(i, j).put00_ins();
 	    }
 	}
-	new Constant$Push$Byte().put();
-	new Constant$Push$Short().put();
+	new Constant$Push$Byte().put00_ins();
+	new Constant$Push$Short().put00_ins();
     }
 
     public static abstract class Push extends Constant implements Cloneable {

@@ -26,7 +26,7 @@ public abstract class Control {
 	return parent().merges();
     }
 
-    public void process(Block target) {
+    public void process_ins(Block target) {
 	// Walks blocks in one straight line, stopping at this or any ancestor's exit.
 	while (target != null && !isExit(target)) {
 	    // A block may be entered as a child only once; reaching it again means the walk went
@@ -84,7 +84,7 @@ public abstract class Control {
 			return;
 		    } else if (isMerge(target, i)) {
 			// We're about to merge
-			notify(findMerge(i));
+			notify_ins(findMerge(i));
 			return;
 		    }
 		    target = i;
@@ -128,7 +128,7 @@ public abstract class Control {
     }
 
     public void process() {
-	process(entrance());
+	process_ins(entrance());
     }
 
     public void print(PrintStream out) {
@@ -176,9 +176,9 @@ public abstract class Control {
     /**
      * Climbs to the root; a control with no parent drops the merge.
      */
-    public void notify(Merge what) {
+    public void notify_ins(Merge what) {
 	if (parent() != null) {
-	    parent().notify(what);
+	    parent().notify_ins(what);
 	}
     }
 }

@@ -1,6 +1,7 @@
 package ins;
 
 import type.Environment;
+import type.Type;
 
 public class Convert extends Instruction {
     final TypeInfo from;
@@ -24,7 +25,7 @@ public class Convert extends Instruction {
     }
 
     public Type type(Environment env) {
-	return ((TypeInfo.Primitive) to).ptype;
+	return ((TypeInfo$Primitive_ins) to).ptype;
     }
 
     public int opcode() {
@@ -64,13 +65,13 @@ public class Convert extends Instruction {
 		// Registers every pair among int, long, float and double but none to itself: twelve
 		// instructions.
 		if (i != j) {
-		    new Convert(i, j).put();
+		    new Convert(i, j).put00_ins();
 		}
 	    }
 	}
 	for (TypeInfo j :
 		 new TypeInfo[] { TypeInfo.BYTE, TypeInfo.CHAR, TypeInfo.SHORT }) {
-	    new Convert(TypeInfo.INT, j).put();
+	    new Convert(TypeInfo.INT, j).put00_ins();
 	}
     }
 
@@ -78,7 +79,7 @@ public class Convert extends Instruction {
 	Value arg1 = m.pop();
 
 	// The operand must be of the source type.
-	m.doError(arg1.type(m.context).isa(from));
+	m.check(arg1.type(m.context).isa_ins(from));
 	args().add(arg1);
 	m.push(this);
     }

@@ -52,7 +52,7 @@ public class Dup extends Instruction {
 			skip[sum] = m.pop();
 			sum += skip[sum].type(m.context).stackWidth_ins();
 		}
-		m.doError_ins(sum==behind, ""+
+		m.check(sum==behind, ""+
 			(skip.length==1 ? "" + skip[0] + (
 			skip.length==2 ? " " + skip[1] :
 			""
@@ -61,7 +61,7 @@ public class Dup extends Instruction {
 			)
 		);
 		Value value = m.pop();
-		m.doError_ins(value.type(m.context).stackWidth_ins() == width, ""+value);
+		m.check(value.type(m.context).stackWidth_ins() == width, ""+value);
 		m.push(value);
 		// Pushes skipped values back in reverse pop order, restoring their original stack order
 		// above the copied value.

@@ -1,6 +1,7 @@
 package ins;
 
 import type.Environment;
+import type.Type;
 
 public class Field$Get extends Field {
 

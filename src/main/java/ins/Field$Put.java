@@ -18,7 +18,7 @@ public class Field$Put extends Field {
 		Value a = m.pop();
 		super.execute(m);
 		args().add(a);
-		m.doError_ins(a.type(m.context).isa(fref.member().nameType().type()));	
+		m.check(a.type(m.context).isa(fref.member().nameType().type()));	
 	}
 
 }

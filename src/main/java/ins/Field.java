@@ -88,7 +88,7 @@ abstract class Field extends Ref implements Instruction$Imperative, Cloneable {
 		// declaring class.
 		if (! isStatic()) {
 			Value a = m.pop();
-			m.doError_ins(a.type(m.context).isa(fref.clazz()));
+			m.check(a.type(m.context).isa(fref.clazz()));
 			args().add(a);
 		}
 	}

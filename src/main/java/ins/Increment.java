@@ -7,6 +7,7 @@ import java.io.IOException;
 import shape.Key;
 
 import type.Environment;
+import type.Type;
 
 public class Increment extends Instruction {
 
@@ -23,7 +24,7 @@ public class Increment extends Instruction {
 		args().add(a);
 		// The local must hold an int; the result replaces that local rather than going on the
 		// stack.
-		m.doError_ins(a.type(m.context).isa_ins(TypeInfo.INT));
+		m.check(a.type(m.context).isa_ins(TypeInfo.INT));
 		m.store(index, this);
 	}
 

@@ -12,6 +12,7 @@ import java.util.Map;
 import shape.Key;
 
 import type.Environment;
+import type.Type;
 
 
 
@@ -285,7 +286,6 @@ implements Cloneable
 	}
 
 	private int pc;
-	public Block block;
 
 	private List<Value> args = null;
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import shape.Key;
 
 import type.Environment;
+import type.Type;
 
 /**
  * Subroutine call; ret is the block directly after this instruction, where the matching return

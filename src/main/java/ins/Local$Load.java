@@ -25,7 +25,7 @@ public class Local$Load extends Local
 		super.execute(m);
 		// Machine.load rejects the placeholder slot of a two-slot value.
 		Value v = m.load(index);
-		m.check(v.type(m.context).isa(this.typeInfo()), " " + v);
+		m.check(v.type(m.context).isa_ins(this.typeInfo()), " " + v);
 		m.push(v);
 	}
 }

@@ -24,7 +24,7 @@ public class Local$Store extends Local
 		super.execute(m);
 		// pop skips the placeholder slot, so a long or double comes off as one value.
 		Value v = m.pop();
-		m.check(v.type(m.context).isa(this.typeInfo()), v + "");
+		m.check(v.type(m.context).isa_ins(this.typeInfo()), v + "");
 		// Store also marks the following slot for two-slot values.
 		m.store(this.index, v);
 	}

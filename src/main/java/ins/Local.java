@@ -34,7 +34,7 @@ class Local extends SimpleTyped
 		if (this.index() < Local.IMMEDIATE_COUNT)
 			return 1;
 		else 
-			if (!this.isWide())
+			if (!this.isWide_ins())
 				return 2;
 		else
 			return 4;
@@ -105,8 +105,8 @@ class Local extends SimpleTyped
 			for (int j = 0; j <= Local.IMMEDIATE_COUNT; j += 1) 
 			{
 				// setIndex returns a copy, so each registered instance is a distinct object.
-				load.setIndex(j).register();
-				store.setIndex(j).register();
+				load.setIndex(j).put00_ins();
+				store.setIndex(j).put00_ins();
 			}
 		}
 	}
@@ -128,7 +128,7 @@ class Local extends SimpleTyped
 		return super.baseHashCode() + this.index();
 	}
 
-	public boolean isWide() {
+	public boolean isWide_ins() {
 		// Indices from 256 up do not fit the one-byte operand and need the wide encoding.
 		return this.index() >= 256;
 	}

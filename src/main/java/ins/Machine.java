@@ -66,7 +66,7 @@ public class Machine implements Cloneable
 	{
 		this.stack.add(v);
 		// two-slot values are followed by a placeholder slot
-		if (v.type(this.context).stackWidth() == 2) this.stack.add(Value.SECOND);
+		if (v.type(this.context).stackWidth_ins() == 2) this.stack.add(Value.SECOND);
 	}
 
 	public Value pop() 
@@ -143,13 +143,13 @@ public class Machine implements Cloneable
 		this.check(this.locals.get(index) != Value.SECOND, index + " " + this.locals.get(index));
 		this.locals.set(index, value);
 
-		int width = value.type(this.context).stackWidth();
+		int width = value.type(this.context).stackWidth_ins();
 		if (width == 2) 
 		{
 			Value second = this.locals.get(index+1);
 			// The following slot may only hold a placeholder, an error value or a one-slot value
 			// before it is claimed.
-			this.check(second == Value.SECOND || second == Value.ERROR || second.type(this.context).stackWidth() == 1, second + "");
+			this.check(second == Value.SECOND || second == Value.ERROR || second.type(this.context).stackWidth_ins() == 1, second + "");
 			this.locals.set(index+1, Value.SECOND);
 		}
 		this.isStore = true;

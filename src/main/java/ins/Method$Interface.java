@@ -24,7 +24,7 @@ public class Method$Interface extends Method$Virtual
 		int count = 1;
 		for (Arg c: this.mref.member().procedure().args()) 
 		{
-			count += c.type().stackWidth();
+			count += c.type().stackWidth_ins();
 		}
 
 		out.writeByte(count);

@@ -13,6 +13,7 @@ import shape.Key;
 
 import type.Constants_meta;
 import type.Environment;
+import type.Type;
 
 public abstract class Method extends Ref implements Instruction$Imperative, Cloneable
 {
@@ -69,10 +70,10 @@ public abstract class Method extends Ref implements Instruction$Imperative, Clon
 
 	static void activate() 
 	{
-		(new Method$Virtual()).register();
-		(new Method$Static()).register();
-		(new Method$Special()).register();
-		(new Method$Interface()).register();
+		(new Method$Virtual()).put00_ins();
+		(new Method$Static()).put00_ins();
+		(new Method$Special()).put00_ins();
+		(new Method$Interface()).put00_ins();
 	}
 
 	/**

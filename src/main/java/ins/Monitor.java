@@ -19,8 +19,8 @@ abstract class Monitor extends Instruction implements Instruction$Imperative, Cl
 
 	static void activate() 
 	{
-		new Monitor$Enter().register();
-		new Monitor$Exit().register();
+		new Monitor$Enter().put00_ins();
+		new Monitor$Exit().put00_ins();
 	}
 
 	/**
@@ -30,6 +30,6 @@ abstract class Monitor extends Instruction implements Instruction$Imperative, Cl
 	{
 	  Value v = m.pop();
 		this.args().add(v);
-		m.check(v.type(m.context) instanceof Ref);		
+		m.check(v.type(m.context) instanceof type.Ref);		
 	}
 }

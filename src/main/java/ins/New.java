@@ -7,6 +7,7 @@ import java.io.IOException;
 import shape.Key;
 
 import type.Environment;
+import type.Type;
 
 /**
  * Allocates an object of a class; the result is this instruction itself, pushed as a value.
@@ -56,7 +57,7 @@ public class New extends Instruction
 	
 	static void activate()
 	{
-		(new New()).register();
+		(new New()).put00_ins();
 	}
 	
 	public Instruction read(int pc, DataInputStream in, plf.Class parent, Key key) throws IOException

@@ -19,6 +19,6 @@ public class Nop extends Instruction
 
 	static void activate()
 	{
-		(new Nop()).register();
+		(new Nop()).put00_ins();
 	}
 }

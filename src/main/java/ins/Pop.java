@@ -33,8 +33,8 @@ public class Pop extends Instruction
 
 	static void activate() 
 	{
-		new Pop(1).register();
-		new Pop(2).register();
+		new Pop(1).put00_ins();
+		new Pop(2).put00_ins();
 	}
 
 	public void execute(Machine m)
@@ -46,7 +46,7 @@ public class Pop extends Instruction
 		while (depth < this.width) 
 		{
 		  Value v = m.pop();
-			depth += v.type(m.context).stackWidth();
+			depth += v.type(m.context).stackWidth_ins();
 			stack += " " + v;
 		}
 		m.check(depth == this.width, stack);

@@ -16,7 +16,7 @@ public class Ret extends Branch
 	
 	protected int size() {
 		// the wide form has a prefix byte and a two-byte index
-		return 2 + (this.isWide() ? 2 : 0);
+		return 2 + (this.isWide_ins() ? 2 : 0);
 	}
 
 	public void writeWide(int pc, DataOutputStream out, plf.Class parent, Key key) throws IOException
@@ -72,7 +72,7 @@ public class Ret extends Branch
 	}
 
 	static void activate() {
-		(new Ret()).register();
+		(new Ret()).put00_ins();
 	}
 
 	public Instruction read(int pc, DataInputStream in, plf.Class 
@@ -99,7 +99,7 @@ public class Ret extends Branch
 		return super.baseHashCode() + this.index;
 	}
 
-	public boolean isWide() {
+	public boolean isWide_ins() {
 		// Indices over 255 need the wide prefix.
 		return this.index > 255;
 	}

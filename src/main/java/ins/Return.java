@@ -47,7 +47,7 @@ public class Return extends Branch
 		};
 		for (int i = 0; i < types.length; i += 1) 
 		{
-			(new Return(types[i])).register();
+			(new Return(types[i])).put00_ins();
 		}
 	}
 
@@ -61,6 +61,6 @@ public class Return extends Branch
 		if (this.typeInfo() == TypeInfo.VOID) return;
 		Value value = m.pop();
 		this.args().add(value);
-		m.check(value.type(m.context).isa(this.typeInfo()), "");
+		m.check(value.type(m.context).isa_ins(this.typeInfo()), "");
 	}
 }

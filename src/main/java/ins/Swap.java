@@ -20,12 +20,12 @@ public class Swap extends Instruction {
 
     /**
      * swap works only on two single-slot values; long or double operands are reported through
-     * doError_ins.
+     * check.
      */
     public void execute(Machine m) {
         Value v2 = m.pop();
         Value v1 = m.pop();
-        m.doError_ins(v2.type(m.context).stackWidth_ins() == 1
+        m.check(v2.type(m.context).stackWidth_ins() == 1
                 && v1.type(m.context).stackWidth_ins() == 1, "" + v2 + " " + v1);
         m.push(v2);
         m.push(v1);

@@ -95,7 +95,7 @@ abstract class Switch extends Branch implements Cloneable {
     
     public void execute(Machine m) {
         Value a = m.pop();
-        m.doError_ins(a.type(m.context).isa_ins(TypeInfo.INT),"");
+        m.check(a.type(m.context).isa_ins(TypeInfo.INT),"");
         args().add(a);
     }
 

@@ -39,7 +39,7 @@ public class Throw extends Branch  {
         Value a = m.pop();
         args().add(a);
         type.Class ex = m.context.findPackage(new name.Package("java.lang")).findClass(new name.Class("Throwable"));
-        m.doError_ins(a.type(m.context).isa(ex),"");
+        m.check(a.type(m.context).isa(ex),"");
     }
 
 

@@ -36,7 +36,7 @@ public class ClassBase  {
 	**/
 	public type.Class newType() {
 		// An anonymous subclass is used because the Type constructor is protected.
-		TypeBase type_loc = new Type() {};
+		Type type_loc = new Type() {};
 		type_loc.clazz = (Class)this; return type_loc;
 	}
 

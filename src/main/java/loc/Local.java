@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import type.Ref;
 import type.Replace;
 import type.Variable;
 

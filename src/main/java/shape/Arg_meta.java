@@ -1,5 +1,7 @@
 package shape;
 
+import type.Type;
+
 /**
  * One argument: a type and an optional name. Equality and hashing use the type alone, so two args
  * with different names are equal.

@@ -1,6 +1,7 @@
 package shape;
 
 import type.Environment;
+import type.Type;
 import type.Type_bt;
 
 /**

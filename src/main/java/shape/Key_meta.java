@@ -68,8 +68,10 @@ public class Key_meta implements Cloneable {
       it = it.set(procedure);
       if (name != it.nameType()) it = it.set(name);
     }
-    // A replacement must never change how many arguments the key has.
-    if (it.procedure().args().size() != procedure().args().size()) {
+    // A replacement must never change how many arguments the key has, except by filling in an
+    // argument variable.
+    if (procedure().argVar() == null
+        && it.procedure().args().size() != procedure().args().size()) {
       throw new Error(it + " " + this);
     }
     return it;

@@ -15,4 +15,13 @@ public class Array_bt extends Array_meta {
                 result += elem().jvmTypeString_bt();
                 return result;
         }
+        /**
+         * The same with the element's generic signature, e.g. "[Ljava/util/List<TT;>;".
+         */
+        public String gjTypeString_bt() {
+                String result = "";
+                for (int i = 0; i < dim(); i++) result += "[";
+                result += elem().gjTypeString_bt();
+                return result;
+        }
 }

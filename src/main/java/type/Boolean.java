@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 /**
         <tt>true</tt> or <tt>false</tt>.
 */

@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 /**
         Bytes are 8 bits wide.
 */

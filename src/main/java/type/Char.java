@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 /**
         Characters are 16 bits wide.
 */

@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 /**
         Bigger than a float.
 */

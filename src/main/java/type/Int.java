@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 public class Int extends Int_bt{
   public TypeInfo localTypeInfo_ins(){return TypeInfo.INT;}
   /**

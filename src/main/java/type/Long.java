@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 public class Long extends Long_bt{
   public TypeInfo localTypeInfo_ins(){return TypeInfo.LONG;}
   /**

@@ -1,6 +1,7 @@
 package type;
 
 import ins.Machine;
+import ins.TypeInfo;
 
 public class Ref extends Ref_bt{	  
   /**

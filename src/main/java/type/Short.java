@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 public class Short extends Short_bt{
   public TypeInfo localTypeInfo_ins(){return TypeInfo.SHORT;}
   /**

@@ -1,6 +1,7 @@
 package type;
 
 import ins.Machine;
+import ins.TypeInfo;
 
 public class Type extends Type_bt{
   public TypeInfo localTypeInfo_ins(){throw new Error();}

@@ -1,5 +1,7 @@
 package type;
 
+import ins.TypeInfo;
+
 public class Void extends Void_bt{
   public TypeInfo localTypeInfo_ins(){return TypeInfo.VOID;}
   /**

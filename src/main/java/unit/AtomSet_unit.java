@@ -11,9 +11,9 @@ import plf.Type_clazz;
 class AtomSet_unit extends HashSet
 	{
 	private final Atom_unit owner;
-	private final Root raw;
+	private final plf.Root raw;
 	
-	AtomSet_unit(Atom_unit owner, Root raw)
+	AtomSet_unit(Atom_unit owner, plf.Root raw)
 		{
 		this.owner = owner;
 		this.raw = raw;

@@ -12,9 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import loc.Class_loc0;
+import loc.ClassBase;
 import loc.Local;
-import loc.Package_loc0;
+import loc.PackageBase;
+import loc.Root;
 import loc.Self;
 
 import name.Name;
@@ -31,6 +32,7 @@ import shape.Replace;
 
 import type.Array;
 import type.Primitive;
+import type.Ref;
 import type.Replace_meta;
 import type.Type_meta;
 import type.Variable;
@@ -170,7 +172,7 @@ public class Compound_unit extends Unit {
               {
                 final Iterator j = pkg.classes().values().iterator();
                 while (j.hasNext()) {
-                  final Class_loc0 c = (loc.Class)j.next();
+                  final ClassBase c = (loc.Class)j.next();
                   loc.Package p = used;
                   // The search goes from the linked package up through its extended packages. The
                   // first package that defines the class wins.
@@ -298,7 +300,7 @@ public class Compound_unit extends Unit {
           }
           x = xlp;
         }
-        Package_loc0 lpkg = null;
+        PackageBase lpkg = null;
         plf.Package pkgo = null;
         if (x != null) {
           // Reverse lookup: finds the self sink that is linked to x, so that its built package is
@@ -451,16 +453,16 @@ public class Compound_unit extends Unit {
             else {
               // Arrays are unwrapped to their element type, the element is translated, and the
               // array shape is rebuilt with setElement.
-              Type ty = bv;
+              type.Type ty = bv;
               while (ty instanceof Array) {
                 ty = ((Array)ty).elem();
               }
-              final Type ty2;
+              final type.Type ty2;
               if (ty instanceof Primitive || ty instanceof plf.Type) {
                 ty2 = ty;
               }
               else {
-                final Class_loc0 c = ((loc.Type)ty).clazz();
+                final ClassBase c = ((loc.Type)ty).clazz();
                 if (c.pkg().root().isSelf_unit()) {
                   ty2 = ((plf.Class)((plf.Package)stub().packages().get(c.pkg().name())).classes().get(c.name().nopkg())).newType();
                 }
@@ -716,7 +718,7 @@ public class Compound_unit extends Unit {
       final Iterator i = allLocals();
       while (i.hasNext()) {
         final Root r = (Root)i.next();
-        // recs inverts pkgLinkage, mapping each source package back to its sink. Compound$2_unit
+        // recs inverts pkgLinkage, mapping each source package back to its sink. LocalRootSet_unit
         // uses it when collapsing shapes.
         final Map recs = new HashMap();
         {
@@ -726,7 +728,7 @@ public class Compound_unit extends Unit {
             recs.put(r.pkgLinkage().get(pkg), pkg);
           }
         }
-        final Compound$2_unit collapse = new Compound$2_unit(this, r, recs);
+        final LocalRootSet_unit collapse = new LocalRootSet_unit(this, r, recs);
         {
           final Iterator j = r.pkgLinkage().keySet().iterator();
           while (j.hasNext()) {
@@ -740,7 +742,7 @@ public class Compound_unit extends Unit {
             }
             final Iterator classes = pkg.classes().values().iterator();
             while (classes.hasNext()) {
-              final Class_loc0 shape = (loc.Class)classes.next();
+              final ClassBase shape = (loc.Class)classes.next();
               env.pushErrorPreface("verifying link to class \"" + shape.name() + "\" in " + r + " of " + this);
               loc.Package tp = spkg;
               while (!tp.classes().containsKey(shape.name().nopkg())) {
@@ -899,7 +901,7 @@ public class Compound_unit extends Unit {
   }
 
   public Iterator<Root> allLocals() {
-    return new Compound$1_unit(this, READ_locals.values().iterator());
+    return new RootIterator_unit(this, READ_locals.values().iterator());
   }
 
   public Local newLocal(final String name, final Unit u) {

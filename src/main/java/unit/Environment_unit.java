@@ -52,7 +52,7 @@ public abstract class Environment_unit
 		return 0;
 		}
 	
-	public long modified(Root root)
+	public long modified(plf.Root root)
 		{
 		return 0;
 		}
@@ -60,29 +60,29 @@ public abstract class Environment_unit
 	///////////////////////////////
 	// Loading
 	///////////////////////////////
-	public Root newStub(Unit unit)
+	public plf.Root newStub(Unit unit)
 		{
 		throw new Error();
 		}
 	
 	public abstract void stubs(Atom atom);
 	
-	public void copyInto(Root dest, Root src, Replace replace)
+	public void copyInto(plf.Root dest, plf.Root src, Replace replace)
 		{
 		throw new Error();
 		}
 	
-	public Root newBuilt(Unit unit)
+	public plf.Root newBuilt(Unit unit)
 		{
 		throw new Error();
 		}
 	
-	public Root loadRaw(Atom atom, Root root)
+	public plf.Root loadRaw(Atom atom, plf.Root root)
 		{
 		throw new Error();
 		}
 	
-	public Root loadBuilt(Unit unit, Root root)
+	public plf.Root loadBuilt(Unit unit, plf.Root root)
 		{
 		throw new Error();
 		}

@@ -3,7 +3,7 @@ package unit;
 import java.util.HashSet;
 import java.util.Map;
 
-import loc.Type_loc0;
+import loc.Root;
 
 /**
  * Class set whose membership also counts platform types, classes of the local root, and classes in
@@ -31,7 +31,7 @@ class LocalRootSet_unit extends HashSet
 		{
 		if (clazz instanceof plf.Type)
 			return true;
-		Type_loc0 qualified = (loc.Type) clazz;
+		loc.Type qualified = (loc.Type) clazz;
 		// Only classes from source packages may be queried; a sink-package class is an Error.
 		if (qualified.clazz().pkg().isSink())
 			throw new Error(qualified + " is not a source class");

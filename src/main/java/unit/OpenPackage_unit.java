@@ -30,6 +30,16 @@ public class OpenPackage_unit extends Package
 		}
 	
 	/**
+	 * The fixed package takes the signature set on the out package.
+	 */
+	public void setSignature(Signature s)
+		{
+		super.setSignature(s);
+		if (this == owner.out())
+			owner.fixed().setSignature(s);
+		}
+	
+	/**
 	 * Uses Open_unit.EMPTY when no signature is set, so callers never get null.
 	 */
 	public Signature sig()

@@ -13,6 +13,8 @@ import name.Variable;
 import shape.Procedure;
 import shape.Replace;
 
+import type.Ref;
+
 /**
  * A package placed in a unit or signature, resolved in three stages: classes, then shapes, then
  * subtraction of inherited members. It can hold bindings for a signature's arguments, lexemes,
@@ -141,7 +143,7 @@ public class Package_unit extends Package_unit0 {
 				if(genericBindings().containsKey(v)) {
 					if(genericBindings().get(v)==null)
 						throw new Error();
-					replace_force_unit.map(v, (Type)genericBindings().get(v));
+					replace_force_unit.map(v, (Ref)genericBindings().get(v));
 				} else {
 					env.fail();
 					env.err().println("generic "+v+" of signature "+signature.name()+" not bound for package "+this);
@@ -353,7 +355,7 @@ public class Package_unit extends Package_unit0 {
 		return (Expanded)lexemeBindings().get(v);
 	}
 	public Map<Variable,Expanded> lexemeBindings() { return lexemeBindingsView; }
-  public Type bindingFor_unit(type.Variable v) { 
+  public Ref bindingFor_unit(type.Variable v) { 
   	return (Ref)genericBindings().get(v);
   }
   public Map<type.Variable,Ref> genericBindings() { return genericBindingsView; }

@@ -10,7 +10,7 @@ public class Package_unit0 extends type.Package {
 	 */
 	protected final name.Package packageName;
 	protected final Root root;
-	protected final Map<name.Class, Class> classes = new Package$2_unit0(this); 	
+	protected final Map<name.Class, Class> classes = new ClassMap_unit0(this); 	
 	protected final Map<name.Class, Class> classesView = Collections.unmodifiableMap(classes);
 	
 	public Package_unit0(Root e, name.Package p) { 

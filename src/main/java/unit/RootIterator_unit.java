@@ -2,6 +2,8 @@ package unit;
 
 import java.util.Iterator;
 
+import loc.Root;
+
 /**
  * Yields every root from the wrapped iterator, then the owner's self exactly once as the last
  * element.

@@ -34,10 +34,10 @@ extends Root
 
   /** The stub root
    */
-  private Root stub = null;
+  private plf.Root stub = null;
   /** The built root
    */
-  private Root built = null;
+  private plf.Root built = null;
 
   private final String name;
 
@@ -62,6 +62,20 @@ extends Root
   /** The Opens in this Unit
    */
   public Set<Open> opens() { return READ_opens; }
+
+  /** Makes a package of this unit one of its imports
+   */
+  public void makeImport(Package p) {
+    if (p.root() != this) throw new Error();
+    imports.add(p);
+  }
+
+  /** Makes a package of this unit one of its exports
+   */
+  public void makeExport(Package p) {
+    if (p.root() != this) throw new Error();
+    exports.add(p);
+  }
 
   /**
    * Throws if the class is actually present in a known package, because reaching here then means
@@ -142,8 +156,8 @@ extends Root
 
   public long modifiedBuilt_unit(Environment env) {
     // Uses a throwaway stub so this check leaves the stored stub field untouched.
-    Root stub = newStub0_unit(env);
-    Root built = env.loadBuilt((Unit)this,stub);
+    plf.Root stub = newStub0_unit(env);
+    plf.Root built = env.loadBuilt((Unit)this,stub);
     if (built == null) return 0;
     return env.modified(built);
   }
@@ -152,8 +166,8 @@ extends Root
     throw new Error("abstract");
   }
 
-  public Root newStub0_unit(Environment env) {
-    Root result = env.newStub((Unit)this);
+  public plf.Root newStub0_unit(Environment env) {
+    plf.Root result = env.newStub((Unit)this);
     for (Iterator/*<Package>*/i = imports().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
       plf.Package nopkg = new plf.Package(result,p.name());
@@ -174,7 +188,7 @@ extends Root
     return result;
   }
 
-  protected void u2r_unit(Root stub, Root built, Replace map) {
+  protected void u2r_unit(plf.Root stub, plf.Root built, Replace map) {
     for (Iterator/*<Package>*/i = exports().iterator(); i.hasNext(); ) {
       Package_unit exp = (Package_unit)i.next();
       map.map(exp,(plf.Package)stub.packages().get(exp.name()));
@@ -192,7 +206,7 @@ extends Root
     }
   }
 
-  public Root newStub1_unit(Environment env, Root stub, Root built) {
+  public plf.Root newStub1_unit(Environment env, plf.Root stub, plf.Root built) {
     Replace map = new Replace();
     // Argument order is (built, stub) here, so exports map into built and imports into stub.
     u2r_unit(built,stub,map);
@@ -211,13 +225,13 @@ extends Root
 
   /** @return The stub.
    */
-  public Root stub() {
+  public plf.Root stub() {
     if (stub == null) throw new Error("built not created yet!");
     return stub;
   }
   /** @return The built root.
    */
-  public Root built() {
+  public plf.Root built() {
     if (built == null) throw new Error("built not created yet!");
     return built;
   }

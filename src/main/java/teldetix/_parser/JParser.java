@@ -30,7 +30,6 @@ import shape.Throwz;
 import type.Package_meta;
 import type.Primitive;
 import type.Ref;
-import type.Root;
 import type.Type;
 import type.Type_meta;
 import type.Variable;
@@ -43,6 +42,7 @@ import unit.Environment;
 import unit.Open;
 import unit.Open_unit;
 import unit.Package_unit;
+import unit.Root;
 import unit.Signature;
 import unit.Unit;
 
@@ -93,7 +93,7 @@ protected JParser(TokenStream lexer, int k) {
 		Environment environment, Compound compound
 	) throws TokenStreamException, RecognitionException {
 		
-		Root root = null; 
+		loc.Root root = null; 
 		
 		try { // for error handling
 			switch ( LA(1)) {
@@ -412,15 +412,19 @@ protected JParser(TokenStream lexer, int k) {
 			if ( inputState.guessing==0 ) {
 				
 						// Without a label the local is created unnamed; either way its init is
-						// resolved at once.
+						// resolved at once. A unit that could not be read (null, the error is
+						// reported already) makes no local.
 						Unit unit = environment.findUnit(longid);
-						Root var;
-						if ( local == null )
+						Local var;
+						if ( unit == null )
+							var = null;
+						else if ( local == null )
 							var = compound.newLocal( unit );
 						else
 							var = compound.newLocal( local, unit );
 						
-						var.resolveInit(environment);
+						if ( var != null )
+							var.resolveInit(environment);
 					
 			}
 		}
@@ -440,7 +444,7 @@ protected JParser(TokenStream lexer, int k) {
 	 * path ending in a class name.
 	 */
 	public final Ref  generic_bind_type_r_parser(
-		Environment environment, Root root, Root owner
+		Environment environment, Root root, type.Root owner
 	) throws TokenStreamException, RecognitionException {
 		Ref ref;
 		
@@ -506,9 +510,8 @@ protected JParser(TokenStream lexer, int k) {
 									// check if package is in owner's packages or the platform's packages
 									if ( owner.containsPackage(pkgname) ) {
 										envpkg = owner.findPackage(pkgname);
-										// owner is typed Root, so this test holds whenever owner
-										// is non-null and the loc.Package branch is not reached
-										// through it.
+										// A unit root holds unit packages; a local root (from
+										// link generic) holds loc packages.
 										if ( owner instanceof Root ) {
 											if ( !((unit.Package)envpkg).isParam() ) {
 												environment.fail();
@@ -3167,7 +3170,7 @@ protected JParser(TokenStream lexer, int k) {
 							String extract = null;
 							// The extracted text is used only when the fragment has no name
 							// variable; otherwise only the class name lookups apply.
-							if( expanded.var() == null )
+							if( expanded.var() == name.Variable.NULL )
 								extract = expanded.extract();
 							Package_meta platformpkg = environment.platform().findPackage( new name.Package("java.lang") );
 							
@@ -3208,7 +3211,7 @@ protected JParser(TokenStream lexer, int k) {
 					
 				// A package prefix must be plain text; a name variable is reported but parsing
 				// still continues.
-				if ( expanded.var() != null ) {
+				if ( expanded.var() != name.Variable.NULL ) {
 					environment.fail();
 					environment.err().println(
 						"not expecting variable in package name "+expanded
@@ -3809,7 +3812,7 @@ protected JParser(TokenStream lexer, int k) {
 	) throws TokenStreamException, RecognitionException {
 		
 		loc.Package local_pkg = null;
-		Root root = null;
+		loc.Root root = null;
 		
 		
 		try { // for error handling
@@ -3999,7 +4002,7 @@ protected JParser(TokenStream lexer, int k) {
 								// the source.
 								Iterator it = compound.allLocals();
 								while ( it.hasNext() ) {
-									Root rt = (Root)it.next();
+									loc.Root rt = (loc.Root)it.next();
 									// check if package is in root's packages, if not skip
 									if ( !rt.packages().containsKey(sinkname) ) {
 										continue; 

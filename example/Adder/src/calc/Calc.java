@@ -1,0 +1,10 @@
+package calc;
+
+public class Calc {
+  public Calc() {
+  }
+
+  public int add(int a, int b) {
+    return a + b;
+  }
+}

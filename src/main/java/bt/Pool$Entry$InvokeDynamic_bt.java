@@ -1,0 +1,54 @@
+package bt;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Call site of an invokedynamic: the index of its bootstrap method in the BootstrapMethods
+ * attribute (kept as read, 0 is valid) and a name-type index, which is allocated again on write.
+ */
+class Pool$Entry$InvokeDynamic_bt extends Pool.Entry implements Pool$Entry$Preserve_bt {
+  int bootstrap;
+  int index2;
+  String name, type;
+
+  public int hashCode() {
+    return super.hashCode() + bootstrap + name.hashCode() + type.hashCode();
+  }
+  public boolean equals_bt(Pool.Entry tmp) {
+    return super.equals_bt(tmp) && ((Pool$Entry$InvokeDynamic_bt) tmp).bootstrap == bootstrap
+      && ((Pool$Entry$InvokeDynamic_bt) tmp).name.equals(name)
+      && ((Pool$Entry$InvokeDynamic_bt) tmp).type.equals(type);
+  }
+  public void prepareWrite_bt(Pool pool) {
+    super.prepareWrite_bt(pool);
+    index2 = pool.allocNameType_bt(name, type);
+  }
+  public void write_bt(DataOutputStream dos) throws IOException {
+    super.write_bt(dos);
+    if (index2 == 0) throw new Error(this + " has zero index2!");
+    dos.writeShort(bootstrap);
+    dos.writeShort(index2);
+  }
+  public void read_bt(DataInputStream dis) throws IOException {
+    bootstrap = dis.readUnsignedShort();
+    index2 = dis.readUnsignedShort();
+    if (index2 == 0) throw new Error("read zero index2: " + this);
+  }
+  /**
+   * Resolves the name-type, then copies its name and descriptor.
+   */
+  public void resolve_bt(plf.Class clazz) {
+    final Pool.Entry nt = clazz.body().pool().get(index2);
+    nt.resolve_bt(clazz);
+    name = nt.name_bt();
+    type = nt.type_bt();
+  }
+  public String toString() {
+    return super.toString() + " " + bootstrap + " " + name + " " + type;
+  }
+  public Pool$Entry$Tag_bt tag_bt() {
+    return CT_InvokeDynamic;
+  }
+}

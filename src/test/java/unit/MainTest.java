@@ -1,0 +1,190 @@
+package unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The linker's commands run through unit.Main on a copy of the README's example (example/).
+ */
+public class MainTest {
+  private File dir;
+
+  @Before
+  public void copyExample() throws IOException {
+    dir = Files.createTempDirectory("unit").toFile();
+    Path from = new File("example").toPath();
+    try (Stream<Path> s = Files.walk(from)) {
+      for (Path p : s.collect(Collectors.toList())) {
+        Path to = dir.toPath().resolve(from.relativize(p).toString());
+        if (Files.isDirectory(p)) Files.createDirectories(to);
+        else Files.copy(p, to);
+      }
+    }
+  }
+
+  /** Runs the command, checks its exit status and returns what it printed. */
+  private String run(int status, String... args) {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    PrintStream err = new PrintStream(bytes, true), old = System.err;
+    System.setErr(err);
+    int result;
+    try {
+      result = Main.run(dir, err, args);
+    } finally {
+      System.setErr(old);
+    }
+    String out = bytes.toString();
+    assertEquals(String.join(" ", args) + " printed:\n" + out, status, result);
+    return out;
+  }
+
+  private void write(String file, String text) throws IOException {
+    File f = new File(dir, file);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** javac -cp ATOM/stubs -d ATOM/classes ATOM/src/... */
+  private void javac(String atom) throws IOException {
+    List<String> args = new ArrayList<>(List.of("-cp", new File(dir, atom + "/stubs").getPath(),
+        "-d", new File(dir, atom + "/classes").getPath()));
+    try (Stream<Path> s = Files.walk(new File(dir, atom + "/src").toPath())) {
+      s.filter(p -> p.toString().endsWith(".java")).forEach(p -> args.add(p.toString()));
+    }
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+  }
+
+  /** java -cp UNIT/built MAIN */
+  private String java(String unit, String main) throws Exception {
+    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+        new File(dir, unit + "/built").getPath(), main).redirectErrorStream(true).start();
+    String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(out, 0, p.waitFor());
+    return out.trim();
+  }
+
+  @Test
+  public void example() throws Exception {
+    run(0, "stubs", "Adder");
+    javac("Adder");
+    run(0, "stubs", "App");
+    assertTrue(new File(dir, "App/stubs/calc/Calc.class").isFile());
+    javac("App");
+    String out = run(0, "build", "Program");
+    assertTrue(out, out.contains("saving compound Program"));
+    assertTrue(new File(dir, "Adder/built/calc/Calc.class").isFile());
+    assertEquals("2 + 3 = 5", java("Program", "app.Main"));
+
+    out = run(0, "build", "Program");
+    assertTrue(out, out.contains("compound Program is up to date") && !out.contains("linking"));
+
+    // A changed atom is relinked, and so is the compound that links it.
+    Thread.sleep(50);
+    write("Adder/src/calc/Calc.java", "package calc;\npublic class Calc {\n"
+        + "  public int add(int a, int b) { return 10 * a + b; }\n}\n");
+    javac("Adder");
+    out = run(0, "build", "Program");
+    assertTrue(out, out.contains("linking atom Adder") && out.contains("linking compound Program")
+        && out.contains("atom App is up to date"));
+    assertEquals("2 + 3 = 23", java("Program", "app.Main"));
+  }
+
+  @Test
+  public void stubsWritesSkeletonsThatCompile() throws Exception {
+    new File(dir, "Adder/src/calc/Calc.java").delete();
+    run(0, "stubs", "Adder");
+    String skeleton = Files.readString(new File(dir, "Adder/src/calc/Calc.java").toPath());
+    assertTrue(skeleton, skeleton.contains("package calc;") && skeleton.contains("add("));
+    javac("Adder");
+    run(0, "build", "Adder");
+    // A skeleton is not written over the user's source.
+    write("Adder/src/calc/Calc.java", "// mine\n");
+    run(0, "stubs", "Adder");
+    assertEquals("// mine\n", Files.readString(new File(dir, "Adder/src/calc/Calc.java").toPath()));
+  }
+
+  @Test
+  public void atomMustMatchItsSignature() throws Exception {
+    String out = run(1, "build", "Adder");
+    assertTrue(out, out.contains("no compiled classes for atom Adder"));
+
+    write("Adder/src/calc/Calc.java", "package calc;\npublic class Calc {\n}\n");
+    javac("Adder");
+    out = run(1, "build", "Adder");
+    assertTrue(out, out.contains("does not match") && out.contains("add"));
+    assertTrue(!new File(dir, "Adder/built").exists());
+
+    write("Adder/src/calc/Calc.java", "package calc;\npublic class Calc {\n"
+        + "  public long add(int a, int b) { return a + b; }\n}\n");
+    javac("Adder");
+    out = run(1, "build", "Adder");
+    assertTrue(out, out.contains("does not match") && out.contains("add"));
+
+    new File(dir, "Adder/classes/calc/Calc.class").delete();
+    out = run(1, "build", "Adder");
+    assertTrue(out, out.contains("class calc.Calc of atom Adder is not compiled"));
+  }
+
+  @Test
+  public void linkOfMismatchedSignaturesFails() throws Exception {
+    write("SubSig.sig", "signature SubSig = {\n  class Calc {\n    Calc();\n    int sub(int a, int b);\n  }\n}\n");
+    write("User.unit", "atom User {\n  import calc : SubSig;\n  export app : MainSig;\n}\n");
+    write("Broken.unit", "compound Broken {\n  export app : MainSig;\n} {\n  link unit lib : Adder, main : User;\n"
+        + "  link package lib @ calc to main @ calc, main @ app to app;\n}\n");
+    String out = run(1, "build", "Broken");
+    assertTrue(out, out.contains("does not match shape required") && out.contains("sub"));
+  }
+
+  @Test
+  public void commandErrors() throws Exception {
+    write("BadSig.sig", "signature BadSig = {\n  class Calc {\n    int add(int a, int b)\n  }\n}\n");
+    write("Bad.unit", "atom Bad {\n  export calc : BadSig;\n}\n");
+    String out = run(1, "build", "Bad");
+    assertTrue(out, out.contains("failed"));
+    out = run(1, "build", "Missing");
+    assertTrue(out, out.contains("Missing"));
+    out = run(1, "stubs", "Program");
+    assertTrue(out, out.contains("compound Program is not an atom"));
+    run(2, "link", "Program");
+  }
+
+  @Test
+  public void parsesLinkGenericAndOpen() throws Exception {
+    write("ListSig.sig", "signature ListSig = {\n  generic E;\n  class List {\n    List();\n"
+        + "    void add(E e);\n    E get(int i);\n  }\n}\n");
+    write("ListImpl.unit", "atom ListImpl {\n  generic E;\n  export list : ListSig;\n"
+        + "  bind generic * to list @ *;\n}\n");
+    write("Step.unit", "atom Step {\n  open x : @ empty -> CalcSig;\n}\n");
+    write("Chain.unit", "compound Chain {\n  export list : ListSig;\n  open x : @ empty -> CalcSig;\n} {\n"
+        + "  link unit impl : ListImpl, a : Step, b : Step;\n"
+        + "  link package impl @ list to list;\n  link generic String to impl @ E;\n}\n");
+    FileEnvironment env = new FileEnvironment(dir, System.err);
+    Compound chain = (Compound)env.findUnit("Chain");
+    assertTrue(!env.hasFailed());
+    type.Variable e = env.findUnit("ListImpl").generics().get("E");
+    assertEquals("java.lang.String", chain.locals().get("impl").genericLinkage().get(e).javaSource());
+    Open open = (Open)chain.opens().iterator().next();
+    assertTrue(chain.imports().contains(open.in()) && chain.exports().contains(open.out()));
+    assertEquals(new name.Package("x"), open.name_unit());
+    Unit step = env.findUnit("Step");
+    assertEquals(1, step.opens().size());
+    assertTrue(chain.locals().get("a").unit() == step && chain.locals().get("b").unit() == step);
+  }
+}
