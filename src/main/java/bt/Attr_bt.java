@@ -185,6 +185,7 @@ public abstract class Attr_bt implements Cloneable {
   public static final LocalVariableTable LOCAL_VARIABLE_TABLE = new Attr_bt.LocalVariableTable();
   public static final Deprecated DEPRECATED = new Deprecated();
   public static final Signature SIGNATURE = new Attr_bt.Signature();
+  public static final EnclosingMethod ENCLOSING_METHOD = new EnclosingMethod();
   static { 
     CONSTANT_VALUE.register();
     CODE.register();
@@ -196,6 +197,7 @@ public abstract class Attr_bt implements Cloneable {
     LOCAL_VARIABLE_TABLE.register();
     DEPRECATED.register();
     SIGNATURE.register();
+    ENCLOSING_METHOD.register();
   }
 
   static class LineNumberTable extends LineNumberTable_bt {}

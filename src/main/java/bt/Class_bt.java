@@ -21,6 +21,11 @@ import type.Ref;
 public class Class_bt extends Base {
   protected int major;
   protected int minor;
+  /**
+   * The class flags the flag model has no flag for (ACC_SYNTHETIC, ACC_ANNOTATION, ACC_ENUM), kept
+   * as read and written back; Enum.valueOf needs ACC_ENUM on an enum class.
+   */
+  protected int rawFlags_bt;
   public void setMinor(int i) { minor=i; }
   public void setMajor(int i) { major=i; }
   public int major() { return major; }
@@ -85,7 +90,9 @@ public class Class_bt extends Base {
     else if (cl.shape().access()==Constants_meta.PROTECTED) modifiers|=Constants_meta.PUBLIC.jvmcode();
     else modifiers |= cl.shape().access().jvmcode();
     modifiers |= cl.shape().virtual().jvmcode();
-    if (cl.shape().isSet(Constants_meta.INTERFACE)) modifiers |= Constants_meta.INTERFACE.jvmcode();
+    modifiers |= rawFlags_bt;
+    // An interface must not carry ACC_SUPER (class files from version 49 on).
+    if (cl.shape().isSet(Constants_meta.INTERFACE)) modifiers = modifiers & ~0x20 | Constants_meta.INTERFACE.jvmcode();
     out.writeShort(modifiers);
     // Checks that the allocated index really refers to this class.
     Pool$Entry_bt e=cl.body().pool().entries.get(cind);
@@ -184,6 +191,7 @@ public class Class_bt extends Base {
     pool.resolve_bt(cl);
     //u2 access flags
     int modifiers=in.readUnsignedShort();
+    rawFlags_bt=modifiers & (0x1000|0x2000|0x4000);
     //u2 name index (plf.Class this)
     Type me=(Type)pool().get(in.readUnsignedShort()).clazz();
     //u2 super name index (plf.Class zuper), 0 for java.lang.Object

@@ -94,7 +94,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 			Key proc = (Key) i.next();
 			shape.Member m = clazz.newType().shape().actual(proc);
 			Method meth = (Method) clazz.body().methods().get(proc);
-			System.out.println("*********** "+ m.javaSource(""));
+			System.out.println("*********** "+ m.javaSource(args[2]));
 			if (meth.attributes().containsKey(Attr_bt.CODE)) {
 				Code code = (Code)meth.attributes().get(Attr_bt.CODE);
 				// print the bytecode
@@ -106,7 +106,13 @@ public class Code extends bt.Code_bt implements Cloneable {
 				code.printInstructions(env, System.out);
 				System.out.println();
 				System.err.println("start control flow");
-				code.doControlFlow();
+				try {
+					code.doControlFlow();
+				} catch (Error e) {
+					// the control tree does not cover every shape of code (switches)
+					System.out.println("*********** no control flow tree: "+ e.getMessage());
+					continue;
+				}
 				System.out.println("*********** "+ code.head());
 				code.head().print(System.out);
 			}
@@ -297,6 +303,9 @@ public class Code extends bt.Code_bt implements Cloneable {
 				if (b.branch() != null) {
 					b.setBranch_ins((Branch) b.branch().prepareWrite(max, c, key));
 				}
+				if (writesBranch_ins(b, it.hasNext() ? blocks.get(blocks.indexOf(b)+1) : null)) {
+					max += b.branch().size0_ins(max);
+				}
 			}
 			// Exception entries take their pcs from the blocks, so this must run after all blocks
 			// have byte offsets.
@@ -306,6 +315,22 @@ public class Code extends bt.Code_bt implements Cloneable {
 			}
 		}
 		return super.prepareWriteMember(c, key);
+	}
+
+	/** whether the branch of a block is written: not when there is none, nor when it is the
+	 * goto that reading added to a block falling through into the next one
+	 *
+	 * @param b the block
+	 * @param next the block written after it, or null
+	 */
+	private boolean writesBranch_ins(Block b, Block next) {
+		if (b.branch() == null) {
+			return false;
+		}
+		// only instructions read from the code belong to a block; the added goto does not
+		return !(b.branch().getClass() == Goto.class
+			 && b.branch().block() == null
+			 && ((Goto) b.branch()).target() == next);
 	}
 
 	// determine immediate block dominator
@@ -442,10 +467,26 @@ public class Code extends bt.Code_bt implements Cloneable {
 				block.setPC(max);
 				for (ListIterator iit = block.instructions().listIterator(); iit.hasNext();) {
 					Instruction ins = (Instruction) iit.next();
-					ins.write(max, myDOS, c, key);
+					if (ins.isWide_ins()) {
+						ins.writeWide(max, myDOS, c, key);
+					} else {
+						ins.write(max, myDOS, c, key);
+					}
 					max += ins.size0_ins(max);
 					// Each written instruction must produce exactly the number of bytes it
 					// reported.
+					if (max != myDOS.size()) {
+						throw new Error("size mismatch "+max+" "+myDOS.size()+" last instruction: "+ins); 
+					}
+				}
+				if (writesBranch_ins(block, it.hasNext() ? blocks.get(blocks.indexOf(block)+1) : null)) {
+					Branch ins = block.branch();
+					if (ins.isWide_ins()) {
+						ins.writeWide(max, myDOS, c, key);
+					} else {
+						ins.write(max, myDOS, c, key);
+					}
+					max += ins.size0_ins(max);
 					if (max != myDOS.size()) {
 						throw new Error("size mismatch "+max+" "+myDOS.size()+" last instruction: "+ins); 
 					}
@@ -495,6 +536,11 @@ public class Code extends bt.Code_bt implements Cloneable {
 			value.block= sb;
 			sb.locals.add(value);
 			local++;
+			// a long or double argument takes two slots
+			if (arg.type().stackWidth_ins() == 2) {
+				sb.locals.add(Value.SECOND);
+				local++;
+			}
 		}
 
 		// set errors
@@ -594,6 +640,31 @@ public class Code extends bt.Code_bt implements Cloneable {
 		}
 	}
 
+
+	/** format as <i>String</i>: the limits, and once disassembled the instructions of each
+	 * block and the exception table
+	 *
+	 * @return a <i>String</i>
+	 */
+	public String toString() {
+		if (blocks == null) {
+			return super.toString();
+		}
+		String s = "max stack "+ maxStack()+ ", max locals "+ maxLocal()+ "\n";
+		for (Block block : blocks) {
+			s += block+ ":\n";
+			for (Instruction ins : block.instructions()) {
+				s += "    "+ ins+ "\n";
+			}
+			if (block.branch() != null) {
+				s += "    "+ block.branch()+ "\n";
+			}
+		}
+		for (Code$ExceptionEntry e : etable()) {
+			s += "try "+ e.start+ " until "+ e.end+ " catch "+ (e.catchType() == null ? "any" : e.catchType().javaSource())+ " at "+ e.handler+ "\n";
+		}
+		return s;
+	}
 
 	/** find block with given pc
 	 * during setup only: find or create block with given pc

@@ -4,19 +4,28 @@ import shape.Key;
 import shape.NameType_meta;
 import shape.Procedure;
 
+import type.Ref;
+
 /**
  * Shared base for field and method refs, holding a class index plus a name-type index.
  */
 abstract class Pool$Entry$Ref_bt extends Pool$Entry$TwoIndex_bt
   implements Cloneable, Pool$Entry$Preserve_bt {
   /**
+   * The array type of a ref to a member of an array (e.g. [I.clone), or null. The member ref then
+   * names java.lang.Object, which declares the members of arrays, and the array is written.
+   */
+  Ref array_bt;
+  /**
    * Returns this when the member ref is unchanged, otherwise a clone with the new ref.
    */
   public Pool.Entry replace_bt(Replace replace) {
     MemberRef r = ref_bt().replace0_bt(replace);
-    if (r == ref_bt()) return this;
+    Ref a = array_bt == null ? null : (Ref) array_bt.replace(replace);
+    if (r == ref_bt() && a == array_bt) return this;
     Pool$Entry$Ref_bt result = (Pool$Entry$Ref_bt) copy_bt();
     result.setRef_bt(r);
+    result.array_bt = a;
     return result;
   }
   public FieldRef fref() {
@@ -33,7 +42,7 @@ abstract class Pool$Entry$Ref_bt extends Pool$Entry$TwoIndex_bt
    */
   public void prepareWrite_bt(Pool pool) {
     super.prepareWrite_bt(pool);
-    index = pool.allocClass(ref_bt().clazz());
+    index = pool.allocClass(array_bt != null ? array_bt : ref_bt().clazz());
     if (index == 0) throw new Error();
   }
 
@@ -44,8 +53,10 @@ abstract class Pool$Entry$Ref_bt extends Pool$Entry$TwoIndex_bt
   public void resolve_bt(plf.Class clazz) {
     super.resolve_bt(clazz);
 
-    type.Class type =
-      (type.Class) clazz.body().pool().get(this.index).clazz();
+    Ref owner = clazz.body().pool().get(this.index).clazz();
+    array_bt = owner instanceof type.Class ? null : owner;
+    type.Class type = array_bt == null ? (type.Class) owner
+      : clazz.pkg().root().env().findVMClass_bt("java/lang/Object");
 
     setRef_bt(ref_bt().setClass0_bt(type));
 
@@ -64,10 +75,12 @@ abstract class Pool$Entry$Ref_bt extends Pool$Entry$TwoIndex_bt
   }
 
   public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$Ref_bt) tmp).ref_bt().equals(ref_bt());
+    return super.equals_bt(tmp) && ((Pool$Entry$Ref_bt) tmp).ref_bt().equals(ref_bt())
+      && (array_bt == null ? ((Pool$Entry$Ref_bt) tmp).array_bt == null
+          : array_bt.equals(((Pool$Entry$Ref_bt) tmp).array_bt));
   }
   public int hashCode() {
-    return super.hashCode() + ref_bt().hashCode();
+    return super.hashCode() + ref_bt().hashCode() + (array_bt == null ? 0 : array_bt.hashCode());
   }
   public String toString() {
     return super.toString() + " " + ref_bt();

@@ -6,9 +6,10 @@ import java.io.IOException;
 
 /**
  * Text entry written in modified UTF-8 with a two-byte length, so strings are capped at 65535
- * encoded bytes.
+ * encoded bytes. Kept at its index on write, because attributes kept raw (Record, annotations,
+ * LocalVariableTypeTable and the like) refer to text entries by index.
  */
-class Pool$Entry$Utf8_bt extends Pool.Entry {
+class Pool$Entry$Utf8_bt extends Pool.Entry implements Pool$Entry$Preserve_bt {
   String utf8;
   public int hashCode() {
     return super.hashCode() + utf8.hashCode();

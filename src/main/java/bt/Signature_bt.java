@@ -122,12 +122,13 @@ public class Signature_bt extends Attr implements Cloneable {
                     // Accumulates each thrown class and recurses until the signature text is
                     // consumed.
                     public Throwz doit_bt(Type t_, String sig, Environment env) {
-                        throwz = throwz.add((type.Class) t_);
+                        // A thrown type variable ("^TX;") stands for its bound.
+                        throwz = throwz.add(t_ instanceof GJVariable ? ((GJVariable) t_).bound() : (type.Class) t_);
                         
                         if( sig.length() == 0 )
                             return throwz;
-                        else
-                            return (Throwz) Type_bt.parseJvmType(sig, env, this);
+                        else // each further thrown type starts with its own '^'
+                            return (Throwz) Type_bt.parseJvmType(sig.charAt(0) == '^' ? sig.substring(1) : sig, env, this);
                     }
                         
                     });
@@ -193,13 +194,25 @@ public class Signature_bt extends Attr implements Cloneable {
      */
     String parseParam_bt( final String s, final Environment env, final List<GJVariable> list ){
         final String typeName = s.substring(0,s.indexOf(':'));
+        // With no class bound ("T::Ljava/lang/Comparable<TT;>;") the first interface bound is
+        // the bound.
+        final int from = s.charAt(s.indexOf(':')+1) == ':' ? s.indexOf(':')+2 : s.indexOf(':')+1;
         
         return (String) Type_bt.parseJvmType
-          (s.substring(s.indexOf(':')+1,s.length()), env, new Type$Rest_bt(){
+          (s.substring(from,s.length()), env, new Type$Rest_bt(){
+            boolean added = false;
             public Object doit_bt(Type t_, String rest, Environment env) {
-                final type.Class bound = (type.Class) t_;
-                list.add(new GJVariable(typeName,bound));
+                // A bound that is itself a type variable stands for that variable's bound.
+                final type.Class bound = t_ instanceof GJVariable ? ((GJVariable) t_).bound() : (type.Class) t_;
+                // The bound is kept raw: only its erasure is written (jvmTypeString_bt), and a bound
+                // naming the variable (T extends Comparable<T>) would make replacing it loop.
+                if( !added )
+                    list.add(new GJVariable(typeName,bound.raw()));
+                added = true;
                 
+                // Further interface bounds (":Ljava/lang/Comparable<-TT;>;") are read and dropped.
+                if( rest.length() != 0 && rest.charAt(0) == ':' )
+                    return Type_bt.parseJvmType(rest.substring(1,rest.length()), env, this);
                 if( rest.length() == 0 )
                     throw new Error("missing > "+s);
                 else if( rest.charAt(0) != '>' )
@@ -224,10 +237,8 @@ public class Signature_bt extends Attr implements Cloneable {
         String sig;{
             sig = context.body().pool().get(sigi).utf8();
             if( sig.charAt(0) == '<' ){
-                final String restSig = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),context.body().generics_bt());
-                // parseParam_bt already drops the '>', so this cuts up to any further '>' in the
-                // remaining text.
-                sig = restSig.substring(restSig.indexOf('>')+1,restSig.length());
+                // parseParam_bt already drops the '>', so what it returns starts at the superclass.
+                sig = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),context.body().generics_bt());
             }
         }
         

@@ -240,7 +240,7 @@ public class Block {
 	private static String instructionString (Instruction ins, Environment e) {
 		String type = typeString(ins, e);
 		return (type.length() == 0 ? "" : ins.valueString() + " = ")
-			+ ins + "(" + ins.argString() + ")" + type;
+			+ ins + (ins.args().isEmpty() ? "" : "(" + ins.argString() + ")") + type;
 	}
 
 	// " : type", or nothing for a value without a type

@@ -25,7 +25,8 @@ public class Goto extends Branch {
 	}
 
 	public void writeWide (int pc, DataOutputStream out, plf.Class body, Key key) throws IOException {
-		super.writeWide(pc, out, body, key);
+		// goto_w and jsr_w are wide by their opcode and take no wide prefix.
+		out.writeByte(opcode());
 		// Offset is relative to this instruction's own pc, written as four bytes.
 		out.writeInt(target().getPC() - pc);
 	}

@@ -95,9 +95,9 @@ public class Increment extends Instruction {
 	}
 
 	protected int size () {
-		// Three bytes plain; wide adds the prefix and widens both operands to shorts, e.g. 1 + 1 +
-		// 2 + 2 = 6 bytes occupied, though 5 is reported here.
-		return !isWide_ins() ? 3 : 5;
+		// Three bytes plain; wide adds the prefix and widens both operands to shorts, 1 + 1 + 2 + 2
+		// = 6 bytes.
+		return !isWide_ins() ? 3 : 6;
 	}
 
 	public Instruction read (int pc, DataInputStream in, plf.Class body, Key key)

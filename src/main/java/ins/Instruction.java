@@ -169,6 +169,10 @@ implements Cloneable
 		if (ii == null) {
 			throw new Error("cannot find instruction for opcode " + b + " in " + body + " " + key + " " + pc);
 		}
+		// Only the local variable instructions, ret and iinc have a wide form.
+		if (isWide && ! (ii instanceof Local || ii instanceof Ret || ii instanceof Increment)) {
+			throw new Error("wide not supported for " + ii + " in " + body + " " + key + " " + pc);
+		}
 		try {
 			// Instructions that are wide by nature, such as goto_w, go through readWide even
 			// without the prefix.
@@ -237,7 +241,8 @@ implements Cloneable
 			)
 				throws IOException
 	{
-		throw new Error("wide not supported for " + this);
+		// Subclasses read their wide operands after taking this copy.
+		return copy();
 	}
 
 	public final int size0_ins (int pc) {

@@ -48,11 +48,11 @@ abstract class Switch extends Branch implements Cloneable {
 
 	public void write(int pc, DataOutputStream dos, plf.Class cls, Key key) throws IOException {
 		super.write(pc, dos, cls, key);
-		int curr = pc;
+		int curr = pc + 1;
 
 		// Pads with zero bytes until the operands start on a 4-byte boundary. Jump offsets are
 		// relative to the opcode's pc.
-		while ((pc + curr) % 4 != 0) {
+		while (curr % 4 != 0) {
 			dos.writeByte(0);
 			curr++;
 		}
@@ -110,9 +110,9 @@ abstract class Switch extends Branch implements Cloneable {
      * default offset is resolved to a block.
      */
     public Instruction read(int pc, DataInputStream dis, plf.Class cls, Key key) throws IOException {
-        int curr = pc;
+        int curr = pc + 1;
         Switch it = (Switch)super.read(pc, dis, cls, key);
-        while ((pc + curr) % 4 != 0) {
+        while (curr % 4 != 0) {
             int align = dis.readUnsignedByte();
             if (align != 0)
                 throw new Error();
@@ -131,10 +131,10 @@ abstract class Switch extends Branch implements Cloneable {
 
     /**
      * Opcode byte, then padding, then the 4-byte default offset. Example: for a=0 this is 1+3+4 =
-     * 8.
+     * 8, for a=3 it is 1+0+4 = 5.
      */
     protected int size(int a) {
-        return 1 + (4 - (a + 1) % 4) + 4;
+        return 1 + (3 - a % 4) + 4;
     }
 
     public String toString() {

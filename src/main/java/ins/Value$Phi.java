@@ -1,8 +1,8 @@
 package ins;
 
+import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
 
 import type.Environment;
 import type.Type;
@@ -13,7 +13,9 @@ import type.Type;
  */
 public class Value$Phi extends Value {
 	private final int index;
-	private final Set<Value> inputs = new LinkedHashSet<Value>();
+	// kept by identity: instructions hash by their arguments, which change while the analysis
+	// runs
+	private final List<Value> inputs = new ArrayList<Value>();
 	private Type type;
 	private boolean dirty;
 
@@ -28,7 +30,14 @@ public class Value$Phi extends Value {
 	 * @return true if the inputs or the type changed
 	 */
 	boolean add (Value v, Machine m) {
-		boolean changed = inputs.add(v);
+		boolean known = false;
+		for (Value i : inputs) {
+			known |= (i == v);
+		}
+		boolean changed = ! known;
+		if (changed) {
+			inputs.add(v);
+		}
 		Type t = v.type(m.context);
 		Type merged = (type == null) ? t : type.merge_ins(t, m);
 		if (type == null || ! (merged.equals(type) && type.equals(merged))) {
@@ -39,7 +48,7 @@ public class Value$Phi extends Value {
 		return changed;
 	}
 
-	public Set<Value> inputs () {
+	public List<Value> inputs () {
 		return inputs;
 	}
 

@@ -40,11 +40,20 @@ public abstract class Value {
 	 * Joins this value, arriving from pred, into union, the value the same slot holds in succ's
 	 * entry state.
 	 *
-	 * @return union when nothing changed; else the phi of succ that stands for both (marked dirty
-	 *         when it already was union), or ERROR when the types do not merge
+	 * @return union when nothing changed; this when succ has so far been reached only from pred
+	 *         over a branch, so that the new state replaces the old; else the phi of succ that
+	 *         stands for both (marked dirty when it already was union), or ERROR when the types
+	 *         do not merge
 	 */
 	public Value mergeInto (Machine m, Value union, Block pred, Block succ) {
-		if (this == union || union == ERROR) {
+		if (this == union) {
+			return union;
+		}
+		// a block reached so far only over this edge takes the new state as it is
+		if (succ.mergedWith.size() == 1 && pred.branches().contains(succ)) {
+			return this;
+		}
+		if (union == ERROR) {
 			return union;
 		}
 		// a second slot only merges with a second slot

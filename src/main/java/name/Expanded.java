@@ -20,9 +20,9 @@ public class Expanded implements Cloneable {
 	 * Only valid once no variable is left.
 	 */
 	public String extract() {
-		if (var() != null)
+		if (var() != Variable.NULL)
 			throw new Error();
-		return append + prepend;
+		return prepend + append;
 	}
 
 	protected Expanded copyExpanded() {

@@ -187,6 +187,14 @@ public class Class_clazz
 		try
 			{
 			b.read(new DataInputStream(new BufferedInputStream(in)), (Class) this, s);
+			// Type variables are read bounded by java.lang.Object, since the class Signature comes
+			// last in the file; their declared bounds are put into shape and body now, so that keys
+			// match the erased descriptors of member refs (e.g. T extends Enum against Enum).
+			final Type me = (Type) newType();
+			final bt.Replace r = new bt.Replace();
+			b.gjReplace_bt(me, s, r);
+			shape = s.replace(r, me);
+			body = b.replace(shape, r, me);
 			done = true;
 			}
 		catch (IOException e)

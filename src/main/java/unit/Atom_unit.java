@@ -24,10 +24,7 @@ public class Atom_unit extends Unit {
       return;
     }
     verify_unit(env, raw);
-    if (env.hasFailed()) {
-      env.err().println("cannot link since the compiled classes do not match");
-      return;
-    }
+    if (env.hasFailed()) return;
 
     // Every compiled package and class keeps its name in built(); exported packages exist there
     // even when they hold no class.

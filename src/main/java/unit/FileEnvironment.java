@@ -249,7 +249,6 @@ public class FileEnvironment extends Environment
 			}
 		}
 	
-	
 	private static void delete(File file)
 		{
 		File[] files = file.listFiles();
@@ -276,9 +275,13 @@ public class FileEnvironment extends Environment
 	protected Unit missUnit(String name)
 		{
 		File file = new File(dir, name + ".unit");
+		boolean failed = hasFailed();
 		try (InputStream in = new FileInputStream(file))
 			{
-			return new Parser_parser(this, in).unit_r(this);
+			Unit result = new Parser_parser(this, in).unit_r(this);
+			if (!failed && hasFailed())
+				err().println("in " + file);
+			return result;
 			}
 		catch (IOException e)
 			{
@@ -294,11 +297,14 @@ public class FileEnvironment extends Environment
 	protected Signature missSignature(String name)
 		{
 		File file = new File(dir, name + ".sig");
+		boolean failed = hasFailed();
 		try (InputStream in = new FileInputStream(file))
 			{
 			Signature result = new Parser_parser(this, in).signature_r(this);
 			if (result == null)
-				throw new Error("cannot parse signature " + name);
+				throw new Error("cannot parse signature " + name + " in " + file);
+			if (!failed && hasFailed())
+				err().println("in " + file);
 			return result;
 			}
 		catch (IOException e)

@@ -48,7 +48,6 @@ public class Main
 			}
 		catch (Error e)
 			{
-			e.printStackTrace(); // DEBUG
 			// The linker stops on what it cannot go on with by throwing an Error.
 			err.println(e.getMessage() != null ? e.getMessage() : e.toString());
 			env.fail();

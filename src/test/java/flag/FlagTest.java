@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
@@ -76,6 +80,31 @@ public class FlagTest implements Constants {
 		assertEquals(0x0008 | 0x0010 | 0x0040 | 0x0080, field);
 		assertEquals(0x0008 | 0x0020 | 0x0100 | 0x0800, method);
 		assertEquals(0x0010, IMMUTABLE.jvmcode() & FINAL.jvmcode());
+	}
+
+	@Test
+	public void aClassCompiledByJavacIsReadWithTheFlagsOfItsBits() throws Exception {
+		final Path dir = Files.createTempDirectory("flags");
+		final Path src = dir.resolve("F.java");
+		Files.write(src, ("package p; public abstract class F { protected static transient volatile int x; "
+				+ "private final int y = 1; native synchronized void n(); public static final void s() {} "
+				+ "abstract void a(); }").getBytes());
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(), src.toString()));
+		final plf.DirRoot root = new plf.DirRoot(dir.toFile());
+		final type.Environment env = plf.Root.CLASSPATH.addRoot(root);
+		root.setEnvironment(env);
+		final type.Class f = env.findVMClass_bt("p/F");
+		assertSame(PUBLIC, f.shape().shape0_meta().access());
+		assertSame(ABSTRACT, f.shape().shape0_meta().virtual());
+		final Set<String> members = new TreeSet<String>();
+		for (shape.Key k : f.shape().fields()) members.add(member(k, f.shape().actual(k)));
+		for (shape.Key k : f.shape().methods()) members.add(member(k, f.shape().actual(k)));
+		assertEquals("[a Package Abstract [], n Package Concrete [Native, Synchronized], s Public Final [Static], "
+				+ "x Protected [Static, Transient, Volatile], y Private [Immutable]]", members.toString());
+	}
+
+	private static String member(shape.Key k, shape.Member m) {
+		return k.nameType().name() + " " + m.access() + (m instanceof shape.Method ? " " + m.virtual() : "") + " " + names(m.binaries());
 	}
 
 	private static String names(Object flags) {

@@ -76,6 +76,13 @@ public class NameTest {
 		Member replaced = get.replace(new Class("e.D"), r);
 		assertEquals("getSizeValue", replaced.toString());
 		assertNotSame(get, replaced);
+		// an expansion with no variable left gives its text, as the parser reads names
+		assertEquals("getValue", new Expanded("get", Variable.NULL, "Value").extract());
+		try {
+			new Expanded("get", x, "Value").extract();
+			fail("a variable is left");
+		} catch (Error expected) {
+		}
 
 		// a copy of the map is independent of the original
 		Replace copy = new Replace(r);

@@ -2,7 +2,11 @@ package type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -68,7 +72,7 @@ public class TypeTest implements Constants {
 		assertEquals("K", declared.name());
 		assertEquals("java/lang/Comparable", declared.bound().jvmClassString_bt());
 		assertEquals("Ljava/lang/Comparable;", declared.jvmTypeString_bt());
-		assertSame(map.params().get(1), ((Class) map.replace(r)).params().get(1));
+		assertEquals("Ljava/util/Map<TK;Ljava/util/List<[TV;>;>;", map.replace(r).gjTypeString_bt());
 	}
 
 	@Test
@@ -84,6 +88,30 @@ public class TypeTest implements Constants {
 		});
 		assertEquals("I [J Ljava/lang/String; ", args.toString());
 		assertSame(VOID, ret);
+	}
+
+	/**
+	 * Reading a JDK class parses every descriptor and member signature in it: bounded type
+	 * variables ("<T::Ljava/lang/Comparable<-TT;>;>"), wildcards and arrays of variables.
+	 */
+	@Test
+	public void jdkClassFilesWithGenericSignaturesAreRead() {
+		final Class c = JDK.findVMClass_bt("java/util/Collections");
+		final Set<String> methods = new HashSet<String>();
+		for (shape.Key k : c.shape().methods()) {
+			String m = k.nameType().name() + "(";
+			for (shape.Arg a : k.procedure().args()) m += a.type().gjTypeString_bt();
+			methods.add(m + ")" + k.nameType().type().gjTypeString_bt());
+		}
+		assertTrue(methods.contains("sort(Ljava/util/List<TT;>;)V"));
+		assertTrue(methods.contains("max(Ljava/util/Collection<TT;>;)TT;"));
+		assertTrue(methods.contains("addAll(Ljava/util/Collection<Ljava/lang/Object;>;[TT;)Z"));
+		assertTrue(methods.contains("emptyMap()Ljava/util/Map<TK;TV;>;"));
+		// a class signature: its variables, then the generic superclass and interfaces
+		final Class map = JDK.findVMClass_bt("java/util/HashMap");
+		String vars = "";
+		for (GJVariable v : ((plf.Type) map).clazz().body().generics_bt()) vars += v.gjTypeString_bt() + v.jvmTypeString_bt();
+		assertEquals("TK;Ljava/lang/Object;TV;Ljava/lang/Object;", vars);
 	}
 
 	@Test

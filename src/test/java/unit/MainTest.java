@@ -172,7 +172,7 @@ public class MainTest {
     write("ListImpl.unit", "atom ListImpl {\n  generic E;\n  export list : ListSig;\n"
         + "  bind generic * to list @ *;\n}\n");
     write("Step.unit", "atom Step {\n  open x : @ empty -> CalcSig;\n}\n");
-    write("Chain.unit", "compound Chain {\n  export list : ListSig;\n  open x : @ empty -> CalcSig;\n} {\n"
+    write("Chain.unit", "compound Chain {\n  export list : ListSig;\n  open x : @ empty -> CalcSig;\n  bind generic String to list @ E;\n} {\n"
         + "  link unit impl : ListImpl, a : Step, b : Step;\n"
         + "  link package impl @ list to list;\n  link generic String to impl @ E;\n}\n");
     FileEnvironment env = new FileEnvironment(dir, System.err);
