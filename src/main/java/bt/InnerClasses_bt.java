@@ -63,6 +63,9 @@ public class InnerClasses_bt extends Attr
 				flag |= Constants_meta.STATIC.jvmcode();
 			if (c.shape().isSet(Constants_meta.INTERFACE))
 				flag |= Constants_meta.INTERFACE.jvmcode();
+			// The flags the flag model lacks (ACC_ENUM and the like); a nested class's modifiers
+			// come from this entry.
+			flag |= c.body().rawFlags_bt;
 			out.writeShort(inner);
 			out.writeShort(outer);
 			out.writeShort(name);
@@ -91,8 +94,9 @@ public class InnerClasses_bt extends Attr
 		if (!INNER_HELL)
 			return false;
 		final Set inners = inners_bt(bt);
-		// A set of size 1 holds only the class itself, so no attribute is written.
-		if (inners.size() == 1) return false;
+		// A set of size 1 holds only the class itself, so no attribute is written unless the class
+		// is itself nested: reflection takes its simple name and outer class from its own entry.
+		if (inners.size() == 1 && bt.outer() == null) return false;
 		for (Iterator it = inners.iterator(); it.hasNext();)
 		{
 			plf.Class c = (plf.Class) it.next();

@@ -29,7 +29,18 @@ implements Cloneable
 	 */
 	private static final Map<Integer, Instruction> instructions = new HashMap<Integer, Instruction>();
 
-	static {
+	private static boolean activated = false;
+
+	/**
+	 * Fills the opcode map on the first readInstruction lookup. This is not done when Instruction
+	 * is initialised: that may happen on behalf of a subclass whose own initialisation is then
+	 * still pending, so that its static fields (such as Local.TYPE_COUNT) are not yet set.
+	 */
+	private static synchronized void activate_ins () {
+		if (activated) {
+			return;
+		}
+		activated = true;
 		// Every instruction class must register here, before any readInstruction lookup, or its
 		// opcode is reported as unknown.
 		Arithmetic.activate();
@@ -156,6 +167,7 @@ implements Cloneable
 			)
 				throws IOException
 	{
+		activate_ins();
 		int now0 = in.available();
 		int b = in.readUnsignedByte();
 		boolean isWide = false;

@@ -67,7 +67,7 @@ public abstract class Environment_unit
 	
 	public abstract void stubs(Atom atom);
 	
-	public void copyInto(plf.Root dest, plf.Root src, Replace replace)
+	public void copyInto(plf.Root src, plf.Root dest, Replace replace)
 		{
 		throw new Error();
 		}
