@@ -14,7 +14,8 @@ import shape.Key;
 public class CallGraph_bt { 
   /**
    * The methods that the code of member k of class c invokes, in the order of the code; none
-   * for a member without code (abstract or native). The code is disassembled on the way.
+   * for a member without code (abstract or native). Call sites of invokedynamic are left out.
+   * The code is disassembled on the way.
    */
   public Set<MethodRef> calls(type.Class c,Key k) {
     plf.Class clazz = ((plf.Type) c).clazz();
@@ -24,7 +25,8 @@ public class CallGraph_bt {
     if (m.code() == null) return calls;
     for (Block b : m.code().instructions(clazz, k)) {
       for (Instruction i : b.instructions()) {
-        if (i instanceof ins.Method) calls.add(((ins.Method) i).method());
+        // an invokedynamic names no method until it runs
+        if (i instanceof ins.Method && !(i instanceof ins.Method$Dynamic)) calls.add(((ins.Method) i).method());
       }
     }
     return calls;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -29,6 +30,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import plf.Root_clazz;
 
@@ -507,7 +509,13 @@ public class Code extends bt.Code_bt implements Cloneable {
 	 * @param env 
 	 */
 	public void doDFA(plf.Class c, shape.Member m, Environment env) {
-		Set toDo= new HashSet();
+		// blocks are taken in code order, so that a block is mostly reached after the blocks
+		// before it have settled
+		Set toDo= new TreeSet(new Comparator() {
+			public int compare(Object a, Object b) {
+				return ((Block) a).getPC() - ((Block) b).getPC();
+			}
+		});
 
 		// clear states
 
@@ -664,6 +672,21 @@ public class Code extends bt.Code_bt implements Cloneable {
 			s += "try "+ e.start+ " until "+ e.end+ " catch "+ (e.catchType() == null ? "any" : e.catchType().javaSource())+ " at "+ e.handler+ "\n";
 		}
 		return s;
+	}
+
+	/** the call site of an invokedynamic: a method reference without a class, whose key is
+	 * the name and descriptor the call site gives
+	 *
+	 * @param c the class whose pool holds the call site
+	 * @param index pool index of the call site
+	 * @return a <i>MethodRef</i> with a null class
+	 */
+	public static MethodRef callSite_ins(plf.Class c, int index) {
+		Pool$Entry$InvokeDynamic_bt site = (Pool$Entry$InvokeDynamic_bt) c.body().pool().get(index);
+		Key key = new Key().set(new shape.Procedure());
+		key = key.set(key.nameType().setName(new name.Member(site.name)))
+			.parseJvmType_bt(site.type, c.pkg().root().env());
+		return new MethodRef(null, key);
 	}
 
 	/** find block with given pc

@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import shape.Key;
+
 /**
  * Call site of an invokedynamic: the index of its bootstrap method in the BootstrapMethods
  * attribute (kept as read, 0 is valid) and a name-type index, which is allocated again on write.
@@ -12,6 +14,10 @@ class Pool$Entry$InvokeDynamic_bt extends Pool.Entry implements Pool$Entry$Prese
   int bootstrap;
   int index2;
   String name, type;
+  /**
+   * The descriptor parsed when resolved, so that replacing renames the classes it names.
+   */
+  Key key;
 
   public int hashCode() {
     return super.hashCode() + bootstrap + name.hashCode() + type.hashCode();
@@ -44,6 +50,14 @@ class Pool$Entry$InvokeDynamic_bt extends Pool.Entry implements Pool$Entry$Prese
     nt.resolve_bt(clazz);
     name = nt.name_bt();
     type = nt.type_bt();
+    key = Pool$Entry$MethodType_bt.key_bt(type, clazz);
+  }
+  public Pool.Entry replace_bt(Replace r) {
+    if (key == null || Pool$Entry$MethodType_bt.replace_bt(key, r) == key) return super.replace_bt(r);
+    final Pool$Entry$InvokeDynamic_bt result = (Pool$Entry$InvokeDynamic_bt) copy_bt();
+    result.key = Pool$Entry$MethodType_bt.replace_bt(key, r);
+    result.type = result.key.jvmTypeString_bt();
+    return result;
   }
   public String toString() {
     return super.toString() + " " + bootstrap + " " + name + " " + type;

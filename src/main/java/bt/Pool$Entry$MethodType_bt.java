@@ -1,10 +1,40 @@
 package bt;
 
+import shape.Key;
+import shape.NameType;
+import shape.Procedure;
+
 /**
  * Method type: index points at a Utf8 entry holding a method descriptor.
  */
 class Pool$Entry$MethodType_bt extends Pool$Entry$OneIndex_bt implements Pool$Entry$Preserve_bt {
   String descriptor;
+  /**
+   * The descriptor parsed when resolved, so that replacing renames the classes it names.
+   */
+  Key key;
+
+  /**
+   * Parses a method or field descriptor in the environment of the class.
+   */
+  static Key key_bt(String descriptor, plf.Class clazz) {
+    return new Key().set(new Procedure()).parseJvmType_bt(descriptor, clazz.pkg().root().env());
+  }
+  /**
+   * The key with the classes it names replaced, or the key itself when its descriptor stays the
+   * same.
+   */
+  static Key replace_bt(Key key, Replace r) {
+    final Key k = key.set((Procedure) key.procedure().replace(r)).set((NameType) key.nameType().replace(r));
+    return k.jvmTypeString_bt().equals(key.jvmTypeString_bt()) ? key : k;
+  }
+  public Pool.Entry replace_bt(Replace r) {
+    if (key == null || replace_bt(key, r) == key) return super.replace_bt(r);
+    final Pool$Entry$MethodType_bt result = (Pool$Entry$MethodType_bt) copy_bt();
+    result.key = replace_bt(key, r);
+    result.descriptor = result.key.jvmTypeString_bt();
+    return result;
+  }
 
   public int hashCode() {
     return super.hashCode() + descriptor.hashCode();
@@ -28,5 +58,6 @@ class Pool$Entry$MethodType_bt extends Pool$Entry$OneIndex_bt implements Pool$En
   public void resolve_bt(plf.Class clazz) {
     super.resolve_bt(clazz);
     descriptor = clazz.body().pool().get(index).utf8();
+    key = key_bt(descriptor, clazz);
   }
 }

@@ -194,12 +194,9 @@ public class Signature_bt extends Attr implements Cloneable {
      */
     String parseParam_bt( final String s, final Environment env, final List<GJVariable> list ){
         final String typeName = s.substring(0,s.indexOf(':'));
-        // With no class bound ("T::Ljava/lang/Comparable<TT;>;") the first interface bound is
-        // the bound.
-        final int from = s.charAt(s.indexOf(':')+1) == ':' ? s.indexOf(':')+2 : s.indexOf(':')+1;
         
         return (String) Type_bt.parseJvmType
-          (s.substring(from,s.length()), env, new Type$Rest_bt(){
+          (s.substring(s.indexOf(':')+1,s.length()), env, new Type$Rest_bt(){
             boolean added = false;
             public Object doit_bt(Type t_, String rest, Environment env) {
                 // A bound that is itself a type variable stands for that variable's bound.
@@ -212,7 +209,7 @@ public class Signature_bt extends Attr implements Cloneable {
                 
                 // Further interface bounds (":Ljava/lang/Comparable<-TT;>;") are read and dropped.
                 if( rest.length() != 0 && rest.charAt(0) == ':' )
-                    return Type_bt.parseJvmType(rest.substring(1,rest.length()), env, this);
+                    return Type_bt.parseJvmType(rest, env, this);
                 if( rest.length() == 0 )
                     throw new Error("missing > "+s);
                 else if( rest.charAt(0) != '>' )

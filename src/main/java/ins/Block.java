@@ -41,6 +41,8 @@ public class Block {
 	public final List<Value> phis = new ArrayList<Value>();
 	/** the predecessors whose state has been merged into the entry state */
 	public final Set<Block> mergedWith = new HashSet<Block>();
+	/** the phis made so far, which numbers them */
+	int phiCount;
 
 	public Block (int pc) {
 		this.pc = pc;
@@ -188,6 +190,7 @@ public class Block {
 		locals = null;
 		phis.clear();
 		mergedWith.clear();
+		phiCount = 0;
 	}
 
 	/**
@@ -256,7 +259,8 @@ public class Block {
 		if (t == null || t == Constants.VOID) {
 			return "";
 		}
-		return " : " + t.javaSource();
+		// the wildcard reference is the type of null
+		return " : " + (t == type.Ref.ANY ? "null" : t.javaSource());
 	}
 
 	/**

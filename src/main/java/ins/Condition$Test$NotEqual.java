@@ -2,7 +2,7 @@ package ins;
 
 public class Condition$Test$NotEqual extends Condition.Test {
     public String mnemonic() {
-	return "neq";
+	return "ne";
     }
 
     public int opcodeOffset() {

@@ -17,8 +17,8 @@ abstract class Constant extends Instruction implements Cloneable {
     public abstract Object constantObject();
 
     public Type type(Environment env) {
-	// The constant's boxed class decides its type; a String or null needs the environment to find
-	// the class.
+	// The constant's boxed class decides its type; a String needs the environment to find the
+	// class. null has the wildcard reference type, which fits every reference.
 	if (constantObject() instanceof Integer)
 	    return Constants_meta.INT;
 	if (constantObject() instanceof Float)
@@ -36,11 +36,7 @@ abstract class Constant extends Instruction implements Cloneable {
 		.findClass(new name.Class("String"));
 	}
 	if (constantObject() == null) {
-	    if (env == null)
-		return new type.Ref() { };
-	    return env
-		.findPackage(new name.Package("java.lang"))
-		.findClass(new name.Class("Object"));
+	    return type.Ref.ANY;
 	}
 	// Any other boxed class has no type and fails.
 	throw new Error(this + " has no type?");

@@ -1,5 +1,8 @@
 package ins;
 
+import java.util.LinkedList;
+import java.util.List;
+
 public class Dup extends Instruction {
 
 	public Dup (int width, int behind) {
@@ -42,35 +45,37 @@ public class Dup extends Instruction {
 		}
 	}
 
+	/**
+	 * The top width slots are copied below the behind slots under them, e.g. dup_x1 turns
+	 * ..., v2, v1 into ..., v1, v2, v1. Slots are counted, not values: a width of 2 is one long
+	 * or double or two one-slot values.
+	 */
 	public void execute (Machine m) {
-		// pop the values to be skipped, counting stack slots rather than values
-		Value[] skip = new Value[behind];
+		List<Value> value = pop(m, width);
+		List<Value> skip = pop(m, behind);
+		push(m, value);
+		push(m, skip);
+		push(m, value);
+	}
+
+	// pops values filling the given number of slots, bottom value first in the list
+	private static List<Value> pop (Machine m, int slots) {
+		LinkedList<Value> values = new LinkedList<Value>();
 		int sum = 0;
-		// Counts slots, not values, so a single two-slot value can fill behind = 2; sum may
-		// overshoot behind, which the check below rejects.
-		while (sum < behind) {
-			skip[sum] = m.pop();
-			sum += skip[sum].type(m.context).stackWidth_ins();
+		while (sum < slots) {
+			Value v = m.pop();
+			values.addFirst(v);
+			sum += v.type(m.context).stackWidth_ins();
 		}
-		m.check(sum==behind, ""+
-			(skip.length==1 ? "" + skip[0] + (
-			skip.length==2 ? " " + skip[1] :
-			""
-			) :
-			""
-			)
-		);
-		Value value = m.pop();
-		m.check(value.type(m.context).stackWidth_ins() == width, ""+value);
-		m.push(value);
-		// Pushes skipped values back in reverse pop order, restoring their original stack order
-		// above the copied value.
-		for (int j = skip.length; j > 0; j--) { 
-			if (skip[j-1] != null) {
-				m.push(skip[j-1]);
-			}
+		// a two-slot value may not be split
+		m.check(sum == slots, "" + values);
+		return values;
+	}
+
+	private static void push (Machine m, List<Value> values) {
+		for (Value v : values) {
+			m.push(v);
 		}
-		m.push(value);
 	}
 
 

@@ -74,6 +74,7 @@ public abstract class Method extends Ref implements Instruction$Imperative, Clon
 		(new Method$Static()).put00_ins();
 		(new Method$Special()).put00_ins();
 		(new Method$Interface()).put00_ins();
+		(new Method$Dynamic()).put00_ins();
 	}
 
 	/**

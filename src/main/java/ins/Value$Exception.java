@@ -29,7 +29,10 @@ public class Value$Exception extends Value {
 		}
 	}
 
+	/**
+	 * Named after the block where the range of its handler starts, e.g. "b1.exc".
+	 */
 	public String valueString () {
-		return "exc";
+		return (exc.start == null ? "" : exc.start + ".") + "exc";
 	}
 }

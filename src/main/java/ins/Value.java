@@ -38,19 +38,23 @@ public abstract class Value {
 
 	/**
 	 * Joins this value, arriving from pred, into union, the value the same slot holds in succ's
-	 * entry state.
+	 * entry state. Over a branch the value replaces what pred brought before; at an exception
+	 * handler the values from the points of a block add up.
 	 *
 	 * @return union when nothing changed; this when succ has so far been reached only from pred
-	 *         over a branch, so that the new state replaces the old; else the phi of succ that
-	 *         stands for both (marked dirty when it already was union), or ERROR when the types
+	 *         over a branch, or when all that arrives is this; else the phi of succ that stands
+	 *         for what arrives (marked dirty when it already was union), or ERROR when the types
 	 *         do not merge
 	 */
 	public Value mergeInto (Machine m, Value union, Block pred, Block succ) {
-		if (this == union) {
+		boolean isNew = ! (union instanceof Value$Phi && union.block == succ);
+		// a phi coming back to its block still replaces what that edge brought before
+		if (this == union && isNew) {
 			return union;
 		}
+		boolean branch = pred.branches().contains(succ);
 		// a block reached so far only over this edge takes the new state as it is
-		if (succ.mergedWith.size() == 1 && pred.branches().contains(succ)) {
+		if (branch && succ.mergedWith.size() == 1) {
 			return this;
 		}
 		if (union == ERROR) {
@@ -60,21 +64,31 @@ public abstract class Value {
 		if (this == SECOND || union == SECOND || this == ERROR) {
 			return ERROR;
 		}
-		if (union instanceof Value$Phi && union.block == succ) {
-			Value$Phi phi = (Value$Phi)union;
-			if (! phi.add(this, m)) {
-				return union;
+		Value$Phi phi;
+		if (isNew) {
+			// what the state holds came from the predecessors merged in so far, except what
+			// pred brought over this branch before
+			phi = new Value$Phi(succ, succ.phiCount++);
+			for (Block other : succ.mergedWith) {
+				if (other != pred || ! branch) {
+					phi.add(union, other.branches().contains(succ) ? other : null, m);
+				}
 			}
-			return phi.type(m.context) == Constants.ERROR ? ERROR : phi;
+		} else {
+			phi = (Value$Phi)union;
 		}
-		Value$Phi phi = new Value$Phi(succ, succ.phis.size());
-		phi.add(union, m);
-		phi.add(this, m);
-		if (phi.type(m.context) == Constants.ERROR) {
-			return ERROR;
+		if (! phi.add(this, branch ? pred : null, m) && ! isNew) {
+			return union;
 		}
-		phi.isDirty();
-		succ.phis.add(phi);
+		Value only = phi.single();
+		if (only != null || phi.type(m.context) == Constants.ERROR) {
+			succ.phis.remove(phi);
+			return only != null ? only : ERROR;
+		}
+		if (isNew) {
+			phi.isDirty();
+			succ.phis.add(phi);
+		}
 		return phi;
 	}
 

@@ -31,8 +31,10 @@ public class Class_clazz
 			throw new Error();
 		this.name = canonical_clazz(name);
 		this.pkg = pkg;
-		if (pkg.classes.put(this.name, (Class) this) != null)
+		// Checked before registering, so a rejected duplicate leaves the package as it was.
+		if (pkg.classes.containsKey(this.name))
 			throw new Error("class " + name + " already exists in " + pkg);
+		pkg.classes.put(this.name, (Class) this);
 		}
 
 	/**
@@ -78,10 +80,11 @@ public class Class_clazz
 
 	/**
 	 * Retrieve the class that contains this class or null if it is not enclosed in another class.
+	 * A name like A$B whose part A is no class of the package is not enclosed.
 	 */
 	public Class outer()
 		{
-		if (name.outer() == null)
+		if (name.outer() == null || !pkg().containsClass(name.outer()))
 			return null;
 		else
 			return (Class) pkg().classes().get(name.outer());

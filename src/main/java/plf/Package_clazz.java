@@ -39,8 +39,10 @@ public abstract class Package_clazz extends type.Package {
 	public Package_clazz(Root e, name.Package p) {
 		this.packageName=p;
 		this.root=e;
-		if(e.packages.put(p, (Package) this)!=null)
+		// Checked before registering, so a rejected duplicate leaves the root as it was.
+		if(e.packages.containsKey(p))
 			throw new Error("package "+p+" already exists in "+e);
+		e.packages.put(p, (Package) this);
 	}
 	public void detach() {
 		// Removes this package from its root, and throws if the name mapped to a different package.

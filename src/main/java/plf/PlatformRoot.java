@@ -11,7 +11,8 @@ import java.util.stream.Stream;
 
 /**
  * The classes of the running Java runtime, read from its jrt:/ file system: package a.b lies in
- * the module named by /packages/a.b/, as /modules/module/a/b.
+ * a module named under /packages/a.b/, as /modules/module/a/b, namely the one whose directory
+ * holds class files.
  */
 class PlatformRoot extends DirRoot {
 	PlatformRoot(FileSystem jrt) { super(null, jrt.getPath("/")); }
@@ -34,12 +35,18 @@ class PlatformRoot extends DirRoot {
 			for (Iterator<Path> i = s.iterator(); i.hasNext();) {
 				final Path dir = base.resolve("modules").resolve(i.next().getFileName().toString())
 					.resolve(pn.replace('.', '/'));
-				if (Files.isDirectory(dir)) return dir;
+				// A module may hold the directory only as the parent of a subpackage's directory.
+				if (Files.isDirectory(dir) && holdsClasses_clazz(dir)) return dir;
 			}
 		} catch (IOException e) {
 			throw new Error("cannot list "+modules+": "+e);
 		}
 		return null;
+	}
+	static boolean holdsClasses_clazz(Path dir) throws IOException {
+		try (Stream<Path> s = Files.list(dir)) {
+			return s.anyMatch(f -> f.toString().endsWith(".class"));
+		}
 	}
 	/**
 	 * The runtime holds thousands of classes; they are only loaded one by one.

@@ -125,8 +125,8 @@ public class ParserTest {
 		Class named = cls(base, "$self", "Named");
 		String constants = members(named).toString();
 		assertTrue(constants, members(named).size() == 4 && constants.contains("public abstract java.lang.String name()")
-				&& constants.contains("final static boolean B = true") && constants.contains("final static int N = 16")
-				&& constants.contains("final static int M = -3"));
+				&& constants.matches("(?s).*(static final|final static) boolean B = true.*") && constants.matches("(?s).*(static final|final static) int N = 16.*")
+				&& constants.matches("(?s).*(static final|final static) int M = -3.*"));
 		assertTrue(named.shape().binaries().contains(flag.Constants_meta.INTERFACE));
 	}
 
