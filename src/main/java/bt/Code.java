@@ -103,15 +103,22 @@ public class Code extends bt.Code_bt implements Cloneable {
 				code.buildInstructions_ins(clazz, proc);
 				System.out.println(code);
 				// print the intermediate code
-				code.doDFA(clazz, m, env);
-				code.setDominators();
+				try {
+					code.doDFA(clazz, m, env);
+					code.setDominators();
+				} catch (Error e) {
+					// a type check of the simulation failed
+					System.out.println("*********** no data flow: "+ e.getMessage());
+					continue;
+				}
 				code.printInstructions(env, System.out);
 				System.out.println();
 				System.err.println("start control flow");
 				try {
 					code.doControlFlow();
 				} catch (Error e) {
-					// the control tree does not cover every shape of code (switches)
+					// the control tree does not cover every shape of code (switches, a branch
+					// target that the other branch joins)
 					System.out.println("*********** no control flow tree: "+ e.getMessage());
 					continue;
 				}

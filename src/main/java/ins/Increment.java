@@ -60,8 +60,8 @@ public class Increment extends Instruction {
 
 	public boolean isWide_ins () {
 		// Needs the wide prefix once the index exceeds one unsigned byte or the increment leaves
-		// the signed byte range used here.
-		return index > 0xFF || inc < -0x7F || inc > 0x7F;
+		// the signed byte range -128..127.
+		return index > 0xFF || inc < -0x80 || inc > 0x7F;
 	}
 
 	public Instruction readWide (int pc, DataInputStream in, plf.Class body, Key key)

@@ -1,8 +1,10 @@
 package ins;
 
 import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 public class Split extends Control {
@@ -28,6 +30,19 @@ public class Split extends Control {
     // Searches from a for the block where the branches of the head meet
     // again; returns null if none is found.
     public Block findExit_ins(boolean dominated, Block a) {
+        // each block is searched from once: the paths through a series of splits are too many
+        // to walk one by one
+        if (!dominated && searched.containsKey(a))
+            return searched.get(a);
+        Block exit = findExit0_ins(dominated, a);
+        if (!dominated)
+            searched.put(a, exit);
+        return exit;
+    }
+
+    private final Map<Block, Block> searched = new HashMap<Block, Block>();
+
+    private Block findExit0_ins(boolean dominated, Block a) {
         if (parent().isExit(a))
             return null;
         if (a.dominates(entrance()))

@@ -171,6 +171,9 @@ public class Sample {
 
     static int lookup(int k) {
         k = k * 2;
+        // the narrow and the wide iinc at the edge of a byte
+        k -= 128;
+        k += 128;
         switch (k) {
         case -100: return 1;
         case 8: return 2;
