@@ -256,7 +256,8 @@ public class Sample {
 		String out = bytes.toString("UTF-8");
 		// declaration, bytecode, intermediate code and control tree of a loop
 		String sum = out.substring(out.indexOf("*********** static int sum(int a0)"));
-		sum = sum.substring(0, sum.indexOf("*********** ", sum.indexOf("*********** root") + 12));
+		int next = sum.indexOf("*********** ", sum.indexOf("*********** root") + 12);
+		sum = next < 0 ? sum : sum.substring(0, next);
 		assertTrue(sum, sum.contains("    wide iinc 1 -200\n"));
 		assertTrue(sum, sum.contains("b1.phi0 = phi(v0, v"));
 		assertTrue(sum, sum.contains("if_icmpge b3 else b2(b1.phi1, arg0)"));
