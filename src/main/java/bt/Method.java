@@ -61,7 +61,7 @@ extends Method_bt
 		       t.shape().actualMethod(key).virtual().isa(Constants_meta.CONCRETE)) 
 	    {
 		// xxx maybe here we should add in something like Intel Nop here
-		makeError(c, code, "cannot figure out code for "+key+" in class "+c.name());
+		makeError(c, code, key, "cannot figure out code for "+key+" in class "+c.name());
 	    }
 	}
 	super.prepareWrite(c, key);
@@ -98,7 +98,7 @@ extends Method_bt
     }
 
     private
-    void makeError(plf.Class c, Code code, String string)
+    void makeError(plf.Class c, Code code, Key key, String string)
     {
 	Block b = new Block(0);
 	// Throws a null reference, which fails at run time with a NullPointerException; the message
@@ -109,6 +109,10 @@ extends Method_bt
 	code.blocks = new ArrayList();
 	code.blocks.add(b);
 	code.setMaxStack(1);
-	code.setMaxLocal(1);
+	// this and the arguments must fit into the locals, or the class does not load
+	int var = 1;
+	for (Iterator i = key.procedure().args().iterator(); i.hasNext();)
+	    var += ((Arg)i.next()).type().stackWidth_ins();
+	code.setMaxLocal(var);
     }
 }

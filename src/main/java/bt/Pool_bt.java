@@ -202,7 +202,10 @@ public class Pool_bt {
 		return allocUtf8(string);
 	}
 	public int allocMethod(MethodRef ref) {
-		final Pool$Entry$MethodRef_bt anInstance = new Pool$Entry$MethodRef_bt();
+		// a method of an interface is referred to through an interface method entry
+		final Pool$Entry$MethodRef_bt anInstance =
+			ref.clazz().rawShape().isSet(flag.Constants_meta.INTERFACE)
+				? new Pool$Entry$InterfaceRef_bt() : new Pool$Entry$MethodRef_bt();
 		anInstance.setRef_bt(ref);
 		return nextIndex(anInstance);
 	}

@@ -151,6 +151,13 @@ public class Sample {
         return s == null ? 0 : s.length();
     }
 
+    // an interface method is called through an interface method entry
+    static int list() {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        l.add("a");
+        return l.size();
+    }
+
     static int table(int k) {
         switch (k) {
         case 1: return 10;
@@ -190,7 +197,7 @@ public class Sample {
             + compare(5L, 0.5f, 3.0, t, null) + " " + sum(10) + " " + t.inc() + " " + total + " "
              + t.show().substring(0, 15) + " " + t.post() + " " + arrays(4) + " " + parse("12") + " " + parse("x") + " "
             + guarded(t, 5) + " " + length("abc") + " " + length(null) + " " + nul(true) + " "
-            + table(2) + table(9) + table2(3) + lookup(4) + lookup(-50) + lookup(3);
+            + table(2) + table(9) + table2(3) + lookup(4) + lookup(-50) + lookup(3) + list();
         try {
             fail(-1);
         } catch (IllegalArgumentException e) {

@@ -85,7 +85,9 @@ public class MainTest {
     run(0, "stubs", "Adder");
     javac("Adder");
     run(0, "stubs", "App");
-    assertTrue(new File(dir, "App/stubs/calc/Calc.class").isFile());
+    // the stubs load in the JVM: a method's arguments fit into its locals
+    java.lang.Class.forName("calc.Calc", true, new java.net.URLClassLoader(
+        new java.net.URL[] { new File(dir, "App/stubs").toURI().toURL() }, null));
     javac("App");
     String out = run(0, "build", "Program");
     assertTrue(out, out.contains("saving compound Program"));
