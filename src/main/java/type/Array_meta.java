@@ -41,7 +41,9 @@ public class Array_meta extends Ref {
          */
         public boolean isa(Type type) {
                 if (super.isa(type)) return true;
-                else if (!(type instanceof Array_meta)) return false;
+                // an array is an Object, a Cloneable and a Serializable
+                else if (!(type instanceof Array_meta)) return type instanceof Class && java.util.List.of(
+                        "java.lang.Object", "java.lang.Cloneable", "java.io.Serializable").contains(((Class) type).name().toString());
                 else if (((Array) type).dim != dim) return false;
                 else if (!elem.isa(((Array) type).elem)) return false;
                 return true;

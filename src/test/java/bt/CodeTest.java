@@ -97,6 +97,9 @@ public class Sample {
         m[1][2] = a[0];
         long[] l = { 1L, 2L };
         l[0] += 5;
+        // arrays passed as Objects
+        long[] k = l.clone();
+        System.arraycopy(k, 0, l, 1, 1);
         byte[] b = { 1 };
         char[] c = { 'c' };
         short[] h = { 3 };
@@ -279,6 +282,7 @@ public class Sample {
 		assertTrue(out, out.contains("b3.phi0 = phi(b1.exc, b3.exc) : java.lang.Throwable"));
 		assertTrue(out, out.contains("*********** no control flow tree: switches not yet supported"));
 		assertTrue(out, out.contains("*********** public static void main(java.lang.String[] a0)"));
+		assertTrue(out, !out.contains("no data flow"));
 	}
 
 	@Test
