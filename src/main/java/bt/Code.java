@@ -462,6 +462,25 @@ public class Code extends bt.Code_bt implements Cloneable {
 		root.process();
 	}
 
+	/** writes one instruction at max, in its wide form where it has one
+	 *
+	 * @return the pc after it
+	 */
+	private int write_ins(Instruction ins, int max, DataOutputStream myDOS, plf.Class c, Key key) throws IOException {
+		if (ins.isWide_ins()) {
+			ins.writeWide(max, myDOS, c, key);
+		} else {
+			ins.write(max, myDOS, c, key);
+		}
+		max += ins.size0_ins(max);
+		// Each written instruction must produce exactly the number of bytes it
+		// reported.
+		if (max != myDOS.size()) {
+			throw new Error("size mismatch "+max+" "+myDOS.size()+" last instruction: "+ins); 
+		}
+		return max;
+	}
+
 	@Override
 	public void writeMember(DataOutputStream dos, plf.Class c, Key key) throws IOException {
 		if (blocks != null) {
@@ -475,30 +494,10 @@ public class Code extends bt.Code_bt implements Cloneable {
 				Block block = (Block) it.next();
 				block.setPC(max);
 				for (ListIterator iit = block.instructions().listIterator(); iit.hasNext();) {
-					Instruction ins = (Instruction) iit.next();
-					if (ins.isWide_ins()) {
-						ins.writeWide(max, myDOS, c, key);
-					} else {
-						ins.write(max, myDOS, c, key);
-					}
-					max += ins.size0_ins(max);
-					// Each written instruction must produce exactly the number of bytes it
-					// reported.
-					if (max != myDOS.size()) {
-						throw new Error("size mismatch "+max+" "+myDOS.size()+" last instruction: "+ins); 
-					}
+					max = write_ins((Instruction) iit.next(), max, myDOS, c, key);
 				}
 				if (writesBranch_ins(block, it.hasNext() ? blocks.get(blocks.indexOf(block)+1) : null)) {
-					Branch ins = block.branch();
-					if (ins.isWide_ins()) {
-						ins.writeWide(max, myDOS, c, key);
-					} else {
-						ins.write(max, myDOS, c, key);
-					}
-					max += ins.size0_ins(max);
-					if (max != myDOS.size()) {
-						throw new Error("size mismatch "+max+" "+myDOS.size()+" last instruction: "+ins); 
-					}
+					max = write_ins(block.branch(), max, myDOS, c, key);
 				}
 			}
 
