@@ -24,7 +24,7 @@ public class Variable_meta extends Ref {
 	if(t0!=this) return t0;
 	final Class b = (Class)bound.replace(r);
 	// A new variable is built only when the bound changed.
-	if(bound!=b) return new Variable(name, b);
+	if(!bound.equals(b)) return new Variable(name, b);
 	else return this;
   }
 }

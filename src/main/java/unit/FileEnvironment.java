@@ -165,12 +165,9 @@ public class FileEnvironment extends Environment
 		File out = unitDir(atom, "stubs");
 		delete(out);
 		out.mkdirs();
-		// The classes of the type variables' package have no shape: they are left out.
 		for (Iterator i = stub.packages().values().iterator(); i.hasNext(); /* */)
 			{
 			plf.Package pkg = (plf.Package) i.next();
-			if (pkg.name().equals(Root_unit.TVAR))
-				continue;
 			File pdir = new File(out, pkg.name().javaSource().replace('.', File.separatorChar));
 			pdir.mkdirs();
 			for (Iterator ci = pkg.classes().values().iterator(); ci.hasNext(); /* */)

@@ -220,6 +220,20 @@ extends Root
         stype.clazz().setShape(cls.shape().replace(map,cls.newType()));
       }
     }
+    // Each type variable's class gets the plainest shape that stands for its bound: a public
+    // class that extends the bound, or implements it where the bound is an interface.
+    for (Iterator/*<Variable>*/i = generics().values().iterator();
+         i.hasNext(); ) {
+      Variable v = (Variable)i.next();
+      type.Class bound = (type.Class)v.bound().replace(map);
+      shape.Class vshape = new shape.Class();
+      if (v.bound().rawShape().isSet(Constants_meta.INTERFACE)) {
+        vshape.setZuper(env.platform().findClass(new name.Class("java.lang.Object")));
+        vshape.addInterface(bound);
+      }
+      else vshape.setZuper(bound);
+      ((plf.Type)v.replace(map)).clazz().setShape(vshape);
+    }
     return stub;
   }
 

@@ -71,10 +71,12 @@ public class MainTest {
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
   }
 
-  /** java -cp UNIT/built MAIN */
-  private String java(String unit, String main) throws Exception {
-    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-        new File(dir, unit + "/built").getPath(), main).redirectErrorStream(true).start();
+  /** java -cp UNIT/built MAIN ARGS */
+  private String java(String unit, String main, String... args) throws Exception {
+    List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+        "-cp", new File(dir, unit + "/built").getPath(), main));
+    command.addAll(List.of(args));
+    Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(out, 0, p.waitFor());
     return out.trim();
@@ -106,6 +108,43 @@ public class MainTest {
     assertTrue(out, out.contains("linking atom Adder") && out.contains("linking compound Program")
         && out.contains("atom App is up to date"));
     assertEquals("2 + 3 = 23", java("Program", "app.Main"));
+  }
+
+  @Test
+  public void genericAtomLinksThroughCompoundsOwnGeneric() throws Exception {
+    write("BoxSig.sig", "signature BoxSig = {\n  generic E;\n  class Box {\n    Box();\n"
+        + "    void put(E e);\n    E take();\n  }\n}\n");
+    write("Boxes.unit", "atom Boxes {\n  generic E;\n  export b : BoxSig;\n  bind generic * to b @ *;\n}\n");
+    write("UseBox.unit", "atom UseBox {\n  import b : BoxSig;\n  export app : MainSig;\n"
+        + "  bind generic String to b @ E;\n}\n");
+    write("BoxLib.unit", "compound BoxLib {\n  generic T;\n  export b : BoxSig;\n  bind generic T to b @ E;\n} {\n"
+        + "  link unit bx : Boxes;\n  link generic T to bx @ E;\n  link package bx @ b to b;\n}\n");
+    write("BoxProg.unit", "compound BoxProg {\n  export app : MainSig;\n} {\n  link unit lib : BoxLib, u : UseBox;\n"
+        + "  link generic String to lib @ T;\n  link package lib @ b to u @ b, u @ app to app;\n}\n");
+    write("Boxes/src/b/Box.java", "package b;\npublic class Box {\n  private var.E item;\n"
+        + "  public void put(var.E e) { item = e; }\n  public var.E take() { return item; }\n}\n");
+    write("UseBox/src/app/Main.java", "package app;\npublic class Main {\n"
+        + "  public static void main(String[] args) {\n    b.Box box = new b.Box();\n"
+        + "    for (String s : args) box.put(s);\n    System.out.println(\"last: \" + box.take());\n  }\n}\n");
+    run(0, "stubs", "Boxes");
+    javac("Boxes");
+    run(0, "stubs", "UseBox");
+    javac("UseBox");
+    run(0, "build", "BoxProg");
+    assertEquals("last: z", java("BoxProg", "app.Main", "x", "y", "z"));
+  }
+
+  @Test
+  public void typeVariableStubsStandForTheirBounds() throws Exception {
+    write("NumSig.sig", "signature NumSig = {\n  generic N : Number;\n  generic C : Comparable;\n"
+        + "  class Num {\n    Num();\n    long both(N n, C c);\n  }\n}\n");
+    write("Nums.unit", "atom Nums {\n  generic N : Number;\n  generic C : Comparable;\n"
+        + "  export s : NumSig;\n  bind generic * to s @ *;\n}\n");
+    write("Nums/src/s/Num.java", "package s;\npublic class Num {\n"
+        + "  public long both(var.N n, var.C c) { return n.longValue() + c.compareTo(n); }\n}\n");
+    run(0, "stubs", "Nums");
+    javac("Nums");
+    run(0, "build", "Nums");
   }
 
   @Test
