@@ -54,7 +54,10 @@ class Pool$Entry$MethodRef_bt extends Pool$Entry$Ref_bt {
         throw new Error("method ref " + mref.member() + " not found from " +
                         mref.clazz().javaSource());
       }
-      if (! type.equals(mref.clazz())) {
+      // The entry stays a method or an interface method entry, so it is rebound only to a
+      // declaring class of its own kind.
+      if (! type.equals(mref.clazz()) && type.rawShape().isSet(flag.Constants_meta.INTERFACE)
+          == (tag_bt() == CT_InterfaceRef)) {
         if (Pool_bt.dbg)
           System.err.println("adjust method ref " + mref + " to " + type);
         mref = mref.setClass(type);

@@ -21,12 +21,13 @@ class Pool$Entry$MethodType_bt extends Pool$Entry$OneIndex_bt implements Pool$En
     return new Key().set(new Procedure()).parseJvmType_bt(descriptor, clazz.pkg().root().env());
   }
   /**
-   * The key with the classes it names replaced, or the key itself when its descriptor stays the
-   * same.
+   * The key with the classes it names replaced, or the key itself when no class is replaced. A
+   * class moved to another root keeps its name, so the parts are compared as objects.
    */
   static Key replace_bt(Key key, Replace r) {
-    final Key k = key.set((Procedure) key.procedure().replace(r)).set((NameType) key.nameType().replace(r));
-    return k.jvmTypeString_bt().equals(key.jvmTypeString_bt()) ? key : k;
+    final Procedure p = (Procedure) key.procedure().replace(r);
+    final NameType n = (NameType) key.nameType().replace(r);
+    return p == key.procedure() && n == key.nameType() ? key : key.set(p).set(n);
   }
   public Pool.Entry replace_bt(Replace r) {
     if (key == null || replace_bt(key, r) == key) return super.replace_bt(r);

@@ -111,6 +111,23 @@ public class MainTest {
   }
 
   @Test
+  public void linkedAtomCallsInheritedInterfaceMethodsAndNamesItsOwnClassInLambdas() throws Exception {
+    write("Adder/src/calc/Calc.java", "package calc;\npublic class Calc {\n"
+        + "  public int add(int a, int b) {\n"
+        + "    java.util.LinkedList<Integer> l = new java.util.LinkedList<Integer>();\n"
+        + "    l.add(a);\n    l.add(b);\n    int sum = l.stream().mapToInt(Integer::intValue).sum();\n"
+        + "    java.util.function.Supplier<Calc> s = Calc::new;\n"
+        + "    java.util.function.ToIntFunction<Calc> f = c -> sum;\n"
+        + "    return f.applyAsInt(s.get());\n  }\n}\n");
+    run(0, "stubs", "Adder");
+    javac("Adder");
+    run(0, "stubs", "App");
+    javac("App");
+    run(0, "build", "Program");
+    assertEquals("2 + 3 = 5", java("Program", "app.Main"));
+  }
+
+  @Test
   public void genericAtomLinksThroughCompoundsOwnGeneric() throws Exception {
     write("BoxSig.sig", "signature BoxSig = {\n  generic E;\n  class Box {\n    Box();\n"
         + "    void put(E e);\n    E take();\n  }\n}\n");
