@@ -71,6 +71,14 @@ public class MainTest {
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
   }
 
+  /** stubs ATOM, then javac, for each atom in turn */
+  private void stubsAndJavac(String... atoms) throws IOException {
+    for (String atom : atoms) {
+      run(0, "stubs", atom);
+      javac(atom);
+    }
+  }
+
   /** java -cp UNIT/built MAIN ARGS */
   private String java(String unit, String main, String... args) throws Exception {
     List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
@@ -119,10 +127,7 @@ public class MainTest {
         + "    java.util.function.Supplier<Calc> s = Calc::new;\n"
         + "    java.util.function.ToIntFunction<Calc> f = c -> sum;\n"
         + "    return f.applyAsInt(s.get());\n  }\n}\n");
-    run(0, "stubs", "Adder");
-    javac("Adder");
-    run(0, "stubs", "App");
-    javac("App");
+    stubsAndJavac("Adder", "App");
     run(0, "build", "Program");
     assertEquals("2 + 3 = 5", java("Program", "app.Main"));
   }
@@ -143,10 +148,7 @@ public class MainTest {
     write("UseBox/src/app/Main.java", "package app;\npublic class Main {\n"
         + "  public static void main(String[] args) {\n    b.Box box = new b.Box();\n"
         + "    for (String s : args) box.put(s);\n    System.out.println(\"last: \" + box.take());\n  }\n}\n");
-    run(0, "stubs", "Boxes");
-    javac("Boxes");
-    run(0, "stubs", "UseBox");
-    javac("UseBox");
+    stubsAndJavac("Boxes", "UseBox");
     run(0, "build", "BoxProg");
     assertEquals("last: z", java("BoxProg", "app.Main", "x", "y", "z"));
   }
@@ -159,8 +161,7 @@ public class MainTest {
         + "  export s : NumSig;\n  bind generic * to s @ *;\n}\n");
     write("Nums/src/s/Num.java", "package s;\npublic class Num {\n"
         + "  public long both(var.N n, var.C c) { return n.longValue() + c.compareTo(n); }\n}\n");
-    run(0, "stubs", "Nums");
-    javac("Nums");
+    stubsAndJavac("Nums");
     run(0, "build", "Nums");
   }
 
