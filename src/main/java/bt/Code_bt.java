@@ -226,8 +226,8 @@ public class Code_bt extends Attr {
         }
         for (Object o : attributes.values()) {
             Attr attr = (Attr) o;
-            // Replaced attributes are put into the copy's map beside the originals, since keys are
-            // the attributes themselves.
+            // Attributes are equal by name, so each replaced attribute takes the place of its
+            // original in the copy's map.
             final Attr b = attr.replace(r);
             a.attributes.put(b, b);
         }

@@ -123,10 +123,10 @@ public class InnerClasses_bt extends Attr
 		int innerCount = in.readUnsignedShort();
 		for (int i = 0; i < innerCount; i++)
 		{
-			// Indices are read as signed shorts; index 0 means absent.
-			short innerClassInfoIndex = in.readShort();
-			short outClassInfoIndex = in.readShort();
-			short innerNameIndex = in.readShort();
+			// Indices are read as unsigned shorts; index 0 means absent.
+			int innerClassInfoIndex = in.readUnsignedShort();
+			int outClassInfoIndex = in.readUnsignedShort();
+			int innerNameIndex = in.readUnsignedShort();
 			short innerClassAccessFlags = in.readShort();
 			plf.Class innerClass = innerClassInfoIndex != 0
 					? ((Type) bt.body().pool().get(innerClassInfoIndex).clazz()).clazz()

@@ -49,7 +49,7 @@ extends Method_bt
 	    if ((t.shape().zuper() != null &&
 		 !ifNonEmpty && 
 		 t.shape().zuper().shape().inits().contains(key))
-		|| (ifNonEmpty &&
+		|| (ifNonEmpty && t.shape().zuper() != null &&
 		t.shape().zuper().shape().methods().contains(key) && 
 		    t.shape().actualMethod(key).virtual().isa(Constants_meta.CONCRETE)))
 	    {

@@ -116,7 +116,7 @@ public class Pool_bt {
 	 */
 	public void read_bt( DataInputStream d ) 
       throws IOException {
-        final short count = d.readShort();
+        final int count = d.readUnsignedShort();
         // leave ZERO as 0th entry
         entries.add(ZERO);
         if( entries.size() != 1 )

@@ -169,11 +169,9 @@ public class Signature_bt extends Attr implements Cloneable {
                     nonGenerics += ")";
                     nonGenerics += Type.nameType().type().gjTypeString_bt();
                     
-                    if( !Type.throwz().members().isEmpty() ){
-                        nonGenerics += "^";
-                        for( type.Class T : Type.throwz().members() )
-                            nonGenerics += T.gjTypeString_bt();
-                    }
+                    // each thrown type has its own '^'
+                    for( type.Class T : Type.throwz().members() )
+                        nonGenerics += "^" + T.gjTypeString_bt();
                 }
                 
                 ans = nonGenerics;

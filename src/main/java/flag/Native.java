@@ -8,7 +8,7 @@ public class Native extends Binary implements Method_meta, Method, Init_meta, In
 	public int jvmcode() {
 		return 256;
 	}
-	public String text_bt() {
+	public String javaSource() {
 		return "native ";
 	}
 }

@@ -8,7 +8,7 @@ public class Strict extends Binary implements Method_meta, Method, Init_meta, In
 	public int jvmcode() {
 		return 2048;
 	}
-	public String text_bt() {
+	public String javaSource() {
 		return "strictfp ";
 	}
 

@@ -8,7 +8,7 @@ public class Synchronized extends Binary implements Method_meta, Method, Init_me
 	public int jvmcode() {
 		return 32;
 	}
-	public String text_bt() {
+	public String javaSource() {
 		return "synchronized ";
 	}
 

@@ -8,7 +8,7 @@ public class Transient extends Binary implements Field_meta, Field {
 	public int jvmcode() {
 		return 128;
 	}
-	public String text_bt() {
+	public String javaSource() {
 		return "transient ";
 	}
 

@@ -8,7 +8,7 @@ public class Volatile extends Binary implements Field_meta, Field {
 	public int jvmcode() {
 		return 64;
 	}
-	public String text_bt() {
+	public String javaSource() {
 		return "volatile ";
 	}
 

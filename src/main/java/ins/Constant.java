@@ -6,12 +6,12 @@ import type.Type;
 
 abstract class Constant extends Instruction implements Cloneable {
     public int baseHashCode() {
-	return super.baseHashCode() + constantObject().hashCode();
+	return super.baseHashCode() + java.util.Objects.hashCode(constantObject());
     }
 
     public boolean baseEquals(Instruction o) {
 	return super.baseEquals(o) &&
-	    ((Constant) o).constantObject().equals(constantObject());
+	    java.util.Objects.equals(((Constant) o).constantObject(), constantObject());
     }
 
     public abstract Object constantObject();

@@ -65,8 +65,8 @@ public class Package extends Name {
 	 */
 	public Package parse(String arg) {
 		if (arg.indexOf('.') != -1)
-			return parse(arg.substring(arg.indexOf('.') + 1, arg.length()))
-					.setOuter(parse(arg.substring(0, arg.indexOf('.'))));
+			return parse(arg.substring(arg.lastIndexOf('.') + 1, arg.length()))
+					.setOuter(parse(arg.substring(0, arg.lastIndexOf('.'))));
 		return setBase(arg).base();
 	}
 

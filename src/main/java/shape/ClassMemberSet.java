@@ -113,9 +113,12 @@ class ClassMemberSet extends AbstractSet {
   }
 
   /**
-   * The cast fails unless the caller passes a Key[] array.
+   * The cast fails unless the caller passes a Key[] array. The keys are counted by iterating, as
+   * size() is refused for most selectors.
    */
   public Object[] toArray(Object[] a) {
-    return super.toArray((Key[]) a);
+    java.util.List<Key> keys = new java.util.ArrayList<Key>();
+    for (Iterator<Key> i = iterator(); i.hasNext();) keys.add(i.next());
+    return keys.toArray((Key[]) a);
   }
 }

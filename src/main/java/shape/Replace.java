@@ -6,7 +6,7 @@ import java.util.Map;
 import unit.ArgVar;
 
 public class Replace extends Replace_bt {
-        public Replace(Replace orig) { super(orig); }
+        public Replace(Replace orig) { super(orig); argVars.putAll(orig.argVars); }
         public Replace(type.Replace orig) { super(orig); }
         public Replace() { super(); }
         /**

@@ -20,12 +20,14 @@ public class Throwz_meta extends Element {
     public String toString() { return members.toString(); }
         
     /**
-     * Copy on write as in Procedure_meta; each renamed class is taken out and its new name put in.
+     * Copy on write as in Procedure_meta; each renamed class is taken out, and the new names are
+     * put in once all are out, so a class renamed to one that is itself renamed onward still fits.
      */
     public Element replace(type.Replace replace) {
         if (this == EMPTY) return EMPTY;
         Throwz_meta result;
         result = (Throwz) super.replace(replace);
+        Set<type.Class> renamed = new HashSet();
         for (Iterator i = members.iterator(); i.hasNext();) {
             type.Class name = (type.Class) i.next();
             type.Class newName = (type.Class) name.replace(replace);
@@ -33,12 +35,13 @@ public class Throwz_meta extends Element {
                 result = (Throwz) copy();
             }
             if (name != newName) {
-                // Both calls must succeed; a failure means two members were renamed to one class
+                // Each step must succeed; a failure means two members were renamed to one class
                 // or the set was out of step.
                 if (!result.members.remove(name)) throw new Error();
-                if (!result.members.add(newName)) throw new Error();
+                if (!renamed.add(newName)) throw new Error();
             }
         }
+        for (type.Class newName : renamed) if (!result.members.add(newName)) throw new Error();
         return result;
     }
     public Element copy() { Throwz_meta result = (Throwz) super.copy(); result.members = new HashSet(members); return result; }

@@ -43,8 +43,9 @@ public abstract class Class_meta extends Ref implements Constants_meta, Cloneabl
                         else result = pkg0().replace(replace).findClass(name().replace(replace).nopkg());
                 }
                 if (result != this) {
-                        // A new result gets a fresh copy of this object's params before each
-                        // parameter is replaced.
+                        // A new result is a copy, which may be a class object shared by every
+                        // use, that gets this object's params before each parameter is replaced.
+                        result = (Class) result.copy();
                         result.params = new ArrayList(params);
                 }
                 for (int i = 0; i < params.size(); i++) {
@@ -73,14 +74,14 @@ public abstract class Class_meta extends Ref implements Constants_meta, Cloneabl
         }
         public Access scope(Class pkg) { return  flag.Constants_meta.PUBLIC; }
         /**
-         * Direct interfaces are checked, then isa recurses up the superclass chain; a null
-         * superclass ends the search.
+         * Interfaces are checked with their own superinterfaces, then isa recurses up the
+         * superclass chain; a null superclass ends the search.
          */
         public boolean isa(Type type) {
                 if (super.isa(type)) return true;
                 if (!(type instanceof Class)) return false;
                 Class klass = (Class) type;
-                if (shape().interfaces().contains(klass)) return true;
+                for (Class face : shape().interfaces()) if (face.isa(klass)) return true;
                 if (shape().zuper() == null) return false;
                 if (shape().zuper().isa(klass)) return true;
                 return false;

@@ -90,7 +90,7 @@ public class Class_unit extends Class_unit0
 			{
 			Member_meta init = raw.actualInit((Key) it.next());
 			out.println("  " + pre + init.javaSource(name().base().javaSource().toString()) + " {");
-			// With no superclass, the constructor body holds no super call and is just "();".
+			// With no superclass, the constructor body holds no super call.
 			if (raw.zuper() != null)
 				{
 				out.print("    " + pre + "super(");
@@ -135,8 +135,8 @@ public class Class_unit extends Class_unit0
 							out.print(", ");
 						}
 					}
+				out.println(");");
 				}
-			out.println(");");
 			out.println("  " + pre + "}");
 			}
 		for (Iterator it = raw.fields().iterator(); it.hasNext(); /* */)

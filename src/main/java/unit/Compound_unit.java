@@ -597,7 +597,7 @@ public class Compound_unit extends Unit {
                 if (nty.clazz().pkg().root() == l.unit().built() || nty.clazz().pkg().root() == l.unit().stub()) {
                   if ((!rec.containsKey(k) || !((Set)rec.get(k)).contains(nty))) {
                     final String post = "_";
-                    final name.Member mname = (name.Member)k.nameType().name().setEnd(post+l.name());
+                    final name.Member mname = (name.Member)k.nameType().name().setEnd(k.nameType().name().end()+post+l.name());
                     final Key_meta mk = k.replace(ty, r);
                     r.map(ty, k, mk.set(mk.nameType().setName(mname)));
                   }
@@ -784,11 +784,9 @@ public class Compound_unit extends Unit {
                     env.err().println("shape for \"" + in + "\" does not match shape required for \"" + shape + "\"");
                     env.fail();
                   }
-                  // The error preface is popped only on the success path. A failed verify leaves
-                  // it pushed.
-                  env.popErrorPreface();
                 }
               }
+              env.popErrorPreface();
             }
           }
         }

@@ -29,7 +29,7 @@ class LocalRootSet_unit extends HashSet
 	
 	public boolean contains_unit(type.Class clazz)
 		{
-		if (clazz instanceof plf.Type)
+		if (clazz instanceof plf.Type || super.contains(clazz))
 			return true;
 		loc.Type qualified = (loc.Type) clazz;
 		// Only classes from source packages may be queried; a sink-package class is an Error.

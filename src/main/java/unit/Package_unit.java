@@ -252,8 +252,8 @@ public class Package_unit extends Package_unit0 {
 						newone.setShape(s1);
 					} else {
 						newone.shape().add(s1);
-						if(newone.newType().shape().zuper()==null) {
-							newone.shape().setZuper(cc.newType().shape().zuper());
+						if(newone.newType().shape().zuper()==null && cc.newType().shape().zuper()!=null) {
+							newone.shape().setZuper((type.Class)cc.newType().shape().zuper().replace(replace_force_unit));
 						}
 					}
 				}

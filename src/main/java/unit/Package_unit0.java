@@ -16,8 +16,9 @@ public class Package_unit0 extends type.Package {
 	public Package_unit0(Root e, name.Package p) { 
 		this.packageName=p;
 		this.root=e;
-	  if(e.packages.put(p, (Package) this)!=null)
+	  if(e.packages.containsKey(p))
 	  	throw new Error("package "+p+" already exists in "+e);
+	  e.packages.put(p, (Package) this);
 	}	
 	public void detach() { 
 		// Removes this package from its root, and throws if the name now maps to a different

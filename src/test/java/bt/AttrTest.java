@@ -93,6 +93,7 @@ public class AttrTest {
       java.lang.reflect.Method m = a.getMethod("m", List.class, int.class);
       assertEquals(new HashSet<Object>(Arrays.asList(java.io.IOException.class, Exception.class)),
                    new HashSet<Object>(Arrays.asList(m.getExceptionTypes())));
+      assertEquals(2, m.getGenericExceptionTypes().length);
       assertEquals("X", m.getTypeParameters()[0].getName());
       assertEquals(Comparable.class, a.getTypeParameters()[0].getBounds()[0]);
       assertEquals(45, a.getMethod("loop", int.class).invoke(null, 10));

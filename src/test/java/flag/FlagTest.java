@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -101,6 +102,11 @@ public class FlagTest implements Constants {
 		for (shape.Key k : f.shape().methods()) members.add(member(k, f.shape().actual(k)));
 		assertEquals("[a Package Abstract [], n Package Concrete [Native, Synchronized], s Public Final [Static], "
 				+ "x Protected [Static, Transient, Volatile], y Private [Immutable]]", members.toString());
+		// the Java form of a member spells each of its flags
+		final Set<String> words = new TreeSet<String>();
+		for (shape.Key k : f.shape().fields()) words.addAll(Arrays.asList(f.shape().actual(k).javaSource(null).split(" ")));
+		for (shape.Key k : f.shape().methods()) words.addAll(Arrays.asList(f.shape().actual(k).javaSource(null).split(" ")));
+		assertTrue(words.toString(), words.containsAll(Arrays.asList("native", "synchronized", "transient", "volatile")));
 	}
 
 	private static String member(shape.Key k, shape.Member m) {

@@ -743,9 +743,8 @@ protected JParser(TokenStream lexer, int k) {
 												environment.fail();
 											}
 										} else {
-											// A missing parameter is reported but the lookup below
-											// still runs; it can return null and fail on the
-											// isParam call.
+											// A missing parameter is reported; the lookup below then
+											// gives null and nothing is bound.
 											if ( !rec.sig().packages().containsKey(param) ) {
 												environment.err().println(
 													param+" is not a package parameter of "+rec.sig()+" for "+rec 
@@ -754,7 +753,7 @@ protected JParser(TokenStream lexer, int k) {
 												envpkg = null;
 											}
 											unit.Package var = (unit.Package)rec.sig().packages().get(param);
-											if ( !var.isParam() ) {
+											if ( var != null && !var.isParam() ) {
 												environment.err().println(
 													var+" is not a package parameter"
 												);
@@ -1038,7 +1037,7 @@ protected JParser(TokenStream lexer, int k) {
 									var = var.substring( var.indexOf('[')+1, var.indexOf(']') );
 									// The variable is looked up only when the root is a Signature;
 									// any other root, or an unknown variable, is reported and
-									// leaves the result null.
+									// leaves the text around it with no variable.
 									if ( root instanceof Signature && ((Signature)root).lexemes().containsKey(var) ) {
 										Signature sig = (Signature)root;
 										expanded = new Expanded("",(name.Variable)sig.lexemes().get(var),"");
@@ -1049,6 +1048,7 @@ protected JParser(TokenStream lexer, int k) {
 											"cannot find name variable "+var+" in "+root
 										);
 										name.Variable nullvar = name.Variable.NULL;
+										expanded = new Expanded(prepend,nullvar,append);
 									}
 								}
 							
