@@ -43,6 +43,7 @@ public class NameTest {
 		assertFalse(new Package("a.b").isOuter(p));
 		assertEquals("x.y.c", p.replaceOuter(new Package("a.b"), new Package("x.y")).toString());
 		assertSame(p, p.replaceOuter(new Package("q"), new Package("r")));
+		assertEquals(p, Package.ANONYMOUS.parse("a.b.c"));
 	}
 
 	@Test

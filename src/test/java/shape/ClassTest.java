@@ -192,6 +192,17 @@ public class ClassTest {
     // an unbound variable stays
     assertSame(open, view.actualMethod(openKey).procedure().argVar());
     assertEquals(3, view.methods().size());
+    // a copy of the replacement (as a generic method's key is replaced) binds the same variables
+    assertTrue(type("Me3", s.replace(new Replace(r), me)).shape().methods().contains(filled));
+    // throws: a class renamed to one that is renamed onward, whichever of the two comes first
+    Replace chain = new Replace(), back = new Replace();
+    chain.map(a, a2);
+    chain.map(a2, string);
+    back.map(a2, a);
+    back.map(a, string);
+    Throwz both = new Throwz().add(a).add(a2);
+    assertEquals(new HashSet<type.Class>(Arrays.asList(a2, string)), ((Throwz) both.replace(chain)).members());
+    assertEquals(new HashSet<type.Class>(Arrays.asList(a, string)), ((Throwz) both.replace(back)).members());
     // the original is unchanged
     Type old = me.shape();
     assertEquals(a, old.zuper());

@@ -45,6 +45,8 @@ public class TypeTest implements Constants {
 		final Array entries = (Array) parse("[Ljava/util/Map$Entry;");
 		assertEquals("java/util/Map$Entry", ((Class) entries.elem()).jvmClassString_bt());
 		assertEquals("[Ljava/util/Map$Entry;", entries.jvmTypeString_bt());
+		// a class is a subtype of its interfaces' superinterfaces
+		assertTrue(JDK.findVMClass_bt("java/util/ArrayList").isa(JDK.findVMClass_bt("java/lang/Iterable")));
 	}
 
 	@Test
@@ -73,6 +75,13 @@ public class TypeTest implements Constants {
 		assertEquals("java/lang/Comparable", declared.bound().jvmClassString_bt());
 		assertEquals("Ljava/lang/Comparable;", declared.jvmTypeString_bt());
 		assertEquals("Ljava/util/Map<TK;Ljava/util/List<[TV;>;>;", map.replace(r).gjTypeString_bt());
+
+		// a parameterised class takes its arguments to the class it is mapped to, which stays raw
+		final Replace lists = new Replace();
+		final Class arrayList = JDK.findVMClass_bt("java/util/ArrayList");
+		lists.map(JDK.findVMClass_bt("java/util/List"), arrayList);
+		assertEquals("Ljava/util/ArrayList<Ljava/lang/String;>;", parse("Ljava/util/List<Ljava/lang/String;>;").replace(lists).gjTypeString_bt());
+		assertEquals("Ljava/util/ArrayList;", arrayList.gjTypeString_bt());
 	}
 
 	@Test

@@ -270,7 +270,10 @@ public class ParserTest {
 			{ "atom A {\n  export g : GenSig;\n}\n", "generic E:jrt:/:java.lang.Object of signature GenSig not bound" },
 			{ "atom A {\n  export a : Sub;\n}\n", "parameter package \"p\" of signature \"Sub\" not bound" },
 			{ "compound A {\n} {\n  link package x @ a to a;\n}\n", "cannot find local x" },
+			{ "atom A {\n  import q : ListSig;\n  export a : Sub;\n  bind package q to a @ r;\n}\n", "r is not a package parameter of" },
+			{ "atom A {\n  export a : Bad;\n}\n", "cannot find name variable q" },
 		};
+		write("Bad.sig", "signature Bad = {\n  class C { void get[q](); }\n}\n");
 		for (String[] c : cases) {
 			write("A.unit", c[0]);
 			FileEnvironment env = env();

@@ -743,8 +743,8 @@ protected JParser(TokenStream lexer, int k) {
 												environment.fail();
 											}
 										} else {
-											// A missing parameter is reported; the lookup below then
-											// gives null and nothing is bound.
+											// A missing parameter is reported, is not looked up, and
+											// nothing is bound.
 											if ( !rec.sig().packages().containsKey(param) ) {
 												environment.err().println(
 													param+" is not a package parameter of "+rec.sig()+" for "+rec 
@@ -752,7 +752,7 @@ protected JParser(TokenStream lexer, int k) {
 												environment.fail();
 												envpkg = null;
 											}
-											unit.Package var = (unit.Package)rec.sig().packages().get(param);
+											unit.Package var = rec.sig().packages().containsKey(param) ? (unit.Package)rec.sig().packages().get(param) : null;
 											if ( var != null && !var.isParam() ) {
 												environment.err().println(
 													var+" is not a package parameter"
