@@ -95,8 +95,10 @@ public class ValueTest {
 		Value n = new Constant$Immediate(TypeInfo.REFERENCE, 0);
 		Value r = new Array$New().setElement((type.Primitive)Constants.INT);
 		assertSame(type.Ref.ANY, n.type(null));
-		// a class rewrite maps null to itself
-		assertSame(n, ((Instruction) n).replace(new Replace()));
+		// a rewrite of the code that maps other instructions leaves null as it is
+		Replace other = new Replace();
+		other.map((Instruction) a, (Instruction) b);
+		assertSame(n, ((Instruction) n).replace(other));
 		Block h2 = new Block(6), h3 = new Block(7);
 		state(n).mergeInto(t, h2);
 		state(r).mergeInto(t, h2);

@@ -151,6 +151,11 @@ public class MainTest {
     stubsAndJavac("Boxes", "UseBox");
     run(0, "build", "BoxProg");
     assertEquals("last: z", java("BoxProg", "app.Main", "x", "y", "z"));
+    // a generic bound to a class of another local
+    write("CalcBox.unit", "compound CalcBox {\n} {\n  link unit lib : Adder, bx : Boxes;\n"
+        + "  link generic lib @ calc.Calc to bx @ E;\n}\n");
+    stubsAndJavac("Adder");
+    run(0, "build", "CalcBox");
   }
 
   @Test
