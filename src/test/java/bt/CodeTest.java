@@ -275,6 +275,7 @@ public class Sample {
 		// two-slot arguments take two locals; null meets a String as a String
 		assertTrue(out, out.contains("v19 = fmul(arg2, v18) : float"));
 		assertTrue(out, out.contains("v31 = iadd(arg5, v30) : int"));
+		assertTrue(out, out.contains("    if_acmpne b"));
 		assertTrue(out, out.contains(".phi0 = phi(v0, v4) : java.lang.String"));
 		// a handler receives the exception; a switch has no control tree but the rest goes on
 		assertTrue(out, out.contains("try b0 until b1 catch java.lang.NumberFormatException at b2"));
