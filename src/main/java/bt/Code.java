@@ -129,14 +129,14 @@ public class Code extends bt.Code_bt implements Cloneable {
 	}
 
 	@Override
-	public Attr replace(Replace propose) {
-		Code code = (Code)super.replace(propose);
+	public Attr replace(Replace r) {
+		Code code = (Code)super.replace(r);
 		if (blocks != null) {
 			ins.Replace p;
-			if (propose instanceof ins.Replace) {
-				p = (ins.Replace) propose;
+			if (r instanceof ins.Replace) {
+				p = (ins.Replace) r;
 			} else {
-				p = new ins.Replace(propose);
+				p = new ins.Replace(r);
 			}
 
 			for (Block block : blocks) {
@@ -245,7 +245,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 		for (Iterator it= pc2ins.keySet().iterator(); it.hasNext();) {
 			Integer spc= (Integer) it.next();
 			if (targets.containsKey(spc)) {
-				Block ub= cblock;
+				Block prev= cblock;
 				cblock= (Block) targets.get(spc);
 				
 				// handler for this block?
@@ -262,12 +262,12 @@ public class Code extends bt.Code_bt implements Cloneable {
 				// this block number.
 				cblock.setPC(b_num++);
 				blocks.add(cblock);
-				if (ub != null) {
+				if (prev != null) {
 					// A block that falls through into the next block gets an explicit goto so that
 					// every block ends in a branch.
-					if (ub.branch() == null) {
+					if (prev.branch() == null) {
 						// unterminated block
-						ub.setBranch_ins(new Goto().setTarget(cblock));
+						prev.setBranch_ins(new Goto().setTarget(cblock));
 					}
 				}
 				// A new block must start without a branch; a branch here means the same block was
@@ -376,31 +376,31 @@ public class Code extends bt.Code_bt implements Cloneable {
 					break;
 				}
 				if (sblock != blocks.get(0) && sblock != block && !dominate.contains(sblock)) {
-					Set dom2=(Set) dom.get(sblock);
+					Set succDom=(Set) dom.get(sblock);
 					// An empty set means the successor has not been reached yet, so it takes this
 					// block and all its dominators.
-					if (dom2.isEmpty()) {
+					if (succDom.isEmpty()) {
 						// found new successor
-						dom2.add(block);
-						dom2.addAll(dominate);
+						succDom.add(block);
+						succDom.addAll(dominate);
 						todo.add(sblock);
 					} else {
-						if (dom2.contains(block)) {
+						if (succDom.contains(block)) {
 							// successor has already domination of this block
-							if(dominate.size()+1 == dom2.size()) {
+							if(dominate.size()+1 == succDom.size()) {
 								// fast-path
-								if (!dom2.containsAll(dominate)) {
-									throw new Error(dominate+" vs. "+dom2);
+								if (!succDom.containsAll(dominate)) {
+									throw new Error(dominate+" vs. "+succDom);
 								}
 							} else {
 								// recompute domination
-								dom2.retainAll(dominate);
-								dom2.add(block);
+								succDom.retainAll(dominate);
+								succDom.add(block);
 								todo.add(sblock);
 							}
 						} else {
 							// compute join over all predecessors
-							if(dom2.retainAll(dominate)) {
+							if(succDom.retainAll(dominate)) {
 								todo.add(sblock);
 							}
 						}

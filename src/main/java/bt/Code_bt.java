@@ -79,14 +79,14 @@ public class Code_bt extends Attr {
     String toHex_bt(int i) {
         String ret = null;
         for (int j = 0; j < 8; j++) {
-            int k = 4 * (8 - j - 1);
-            int l = (i >> k) & 0x0f;
-            if (l != 0 || ret != null) {
+            int shift = 4 * (8 - j - 1);
+            int digit = (i >> shift) & 0x0f;
+            if (digit != 0 || ret != null) {
                 if (ret == null) ret = "";
-                if (l <= 9)
-                    ret += "" + l;
+                if (digit <= 9)
+                    ret += "" + digit;
                 else
-                    ret += "" + (char) ('a' + l - 10);
+                    ret += "" + (char) ('a' + digit - 10);
             }
         }
         if (ret == null) ret = "0";
@@ -149,12 +149,12 @@ public class Code_bt extends Attr {
         final int attrCount = in.readUnsignedShort();
         for (int i = 0; i < attrCount; i++) {
             final Attr_bt attr = Attr_bt.find(bt.body().pool().get(in.readUnsignedShort()).utf8());
-            final Attr attr2 = attr.readMember(in.readInt(), in, bt, member, shape);
+            final Attr nested = attr.readMember(in.readInt(), in, bt, member, shape);
             // Nested attributes rebuilt from the shape on write cannot live inside a Code
             // attribute.
-            if (attr2.isDerived()) throw new Error("derived attribtues not supported for code "
+            if (nested.isDerived()) throw new Error("derived attribtues not supported for code "
                     + member + " " + shape);
-            a.attributes.put(attr2, attr2);
+            a.attributes.put(nested, nested);
         }
         return a;
     }
@@ -228,8 +228,8 @@ public class Code_bt extends Attr {
             Attr attr = (Attr) o;
             // Attributes are equal by name, so each replaced attribute takes the place of its
             // original in the copy's map.
-            final Attr b = attr.replace(r);
-            a.attributes.put(b, b);
+            final Attr replaced = attr.replace(r);
+            a.attributes.put(replaced, replaced);
         }
         return a;
     }

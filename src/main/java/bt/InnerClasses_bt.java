@@ -125,14 +125,14 @@ public class InnerClasses_bt extends Attr
 		{
 			// Indices are read as unsigned shorts; index 0 means absent.
 			int innerClassInfoIndex = in.readUnsignedShort();
-			int outClassInfoIndex = in.readUnsignedShort();
+			int outerClassInfoIndex = in.readUnsignedShort();
 			int innerNameIndex = in.readUnsignedShort();
 			short innerClassAccessFlags = in.readShort();
 			plf.Class innerClass = innerClassInfoIndex != 0
 					? ((Type) bt.body().pool().get(innerClassInfoIndex).clazz()).clazz()
 					: null;
-			plf.Class outerClass = outClassInfoIndex != 0
-					? ((Type) bt.body().pool().get(outClassInfoIndex).clazz()).clazz()
+			plf.Class outerClass = outerClassInfoIndex != 0
+					? ((Type) bt.body().pool().get(outerClassInfoIndex).clazz()).clazz()
 					: null;
 			String innerName = innerNameIndex != 0
 					? bt.body().pool().get(innerNameIndex).utf8()

@@ -28,13 +28,13 @@ extends Attr
     }
 
     public
-    Attr replace(Replace r0) 
+    Attr replace(Replace r) 
     {
 	// Works on a copy with its own entry set, so this table is never modified by a replacement.
 	LocalVariableTable_bt result = (LocalVariableTable) copy();
 	for (Iterator i = entries.iterator(); i.hasNext();) {
 	    LocalVariableTable$Entry_bt e = (LocalVariableTable$Entry) i.next();
-	    Type type = e.type().replace(r0);
+	    Type type = e.type().replace(r);
 	    // Only entries whose type actually changed are swapped, so the copy keeps the same entry
 	    // objects when nothing changes.
 	    if (type != e.type()) {
@@ -56,11 +56,11 @@ extends Attr
 
     public 
     Attr readMember(int length, DataInputStream in, plf.Class c,
-		    Member p0, shape.Member p1) 
+		    Member member, shape.Member shape) 
 	throws IOException 
     {
 	LocalVariableTable_bt attr = 
-	    (LocalVariableTable) super.readMember(length, in, c, p0, p1);
+	    (LocalVariableTable) super.readMember(length, in, c, member, shape);
 	// Entries are read in the class-file order startPC, length, name index, descriptor index, slot
 	// index; names and descriptors are resolved through the constant pool right away.
 	int count = in.readUnsignedShort();

@@ -82,9 +82,9 @@ extends Base
 	int attrCount = in.readUnsignedShort();
 	for (int i = 0; i < attrCount; ++i) {
 	    // classify
-	    String typeKey = 
+	    String attrName = 
 		c.body().pool().get(in.readUnsignedShort()).utf8();
-	    Attr attr = Attr.find(typeKey);
+	    Attr attr = Attr.find(attrName);
 
 	    // read
 	    int attrLength = in.readInt();

@@ -38,7 +38,7 @@ extends Method_bt
 	Class_meta t = c.newType();
 	// An empty name and type marks a constructor, and an empty name and type means inits are
 	// searched rather than methods.
-	boolean ifNonEmpty = key.nameType() != NameType_meta.EMPTY;
+	boolean isMethod = key.nameType() != NameType_meta.EMPTY;
 	if (t.shape().actual(key).virtual() != Constants_meta.ABSTRACT 
 	    && !attributes().containsKey(Code.CODE))
 	{
@@ -47,9 +47,9 @@ extends Method_bt
 	    // A constructor that the superclass also has, or a concrete method inherited from the
 	    // superclass, gets a body that forwards to the superclass version through invokespecial.
 	    if ((t.shape().zuper() != null &&
-		 !ifNonEmpty && 
+		 !isMethod && 
 		 t.shape().zuper().shape().inits().contains(key))
-		|| (ifNonEmpty && t.shape().zuper() != null &&
+		|| (isMethod && t.shape().zuper() != null &&
 		t.shape().zuper().shape().methods().contains(key) && 
 		    t.shape().actualMethod(key).virtual().isa(Constants_meta.CONCRETE)))
 	    {
@@ -57,7 +57,7 @@ extends Method_bt
 			(Method$Special)new Method$Special().
 			setMethod(new MethodRef(t.shape().zuper(), key)), 
 			key);
-	    } else if (!ifNonEmpty || 
+	    } else if (!isMethod || 
 		       t.shape().actualMethod(key).virtual().isa(Constants_meta.CONCRETE)) 
 	    {
 		// xxx maybe here we should add in something like Intel Nop here

@@ -63,10 +63,10 @@ extends Member
     void gjReplace_bt(Type newThis, shape.Base orig, shape.Replace replace) {
 	// Works on a copy of the replacement, and records only the key mapping in the caller's
 	// replacement.
-	shape.Replace replace1 = new shape.Replace(replace);
-	super.gjReplace_bt(newThis, orig, replace1);
+	shape.Replace local = new shape.Replace(replace);
+	super.gjReplace_bt(newThis, orig, local);
 	Key origKey = ((shape.Member)orig).key();
-	Key newKey = origKey.replace(newThis, replace1);
+	Key newKey = origKey.replace(newThis, local);
 	if (origKey.procedure().args().size() != newKey.procedure().args().size()) throw new Error(origKey + " " + newKey);
 
 	// The mapping is recorded only when the key changed, so unchanged methods add no entries.

@@ -18,8 +18,8 @@ class Pool$Entry$CString_bt extends Pool$Entry$OneIndex_bt implements Pool$Entry
     super.prepareWrite_bt(pool);
     index = pool.allocUtf8(string);
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$CString_bt) tmp).string.equals(string);
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$CString_bt) o).string.equals(string);
   }
   public String toString() {
     return super.toString() + " " + string;

@@ -22,10 +22,10 @@ class Pool$Entry$InvokeDynamic_bt extends Pool.Entry implements Pool$Entry$Prese
   public int hashCode() {
     return super.hashCode() + bootstrap + name.hashCode() + type.hashCode();
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$InvokeDynamic_bt) tmp).bootstrap == bootstrap
-      && ((Pool$Entry$InvokeDynamic_bt) tmp).name.equals(name)
-      && ((Pool$Entry$InvokeDynamic_bt) tmp).type.equals(type);
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$InvokeDynamic_bt) o).bootstrap == bootstrap
+      && ((Pool$Entry$InvokeDynamic_bt) o).name.equals(name)
+      && ((Pool$Entry$InvokeDynamic_bt) o).type.equals(type);
   }
   public void prepareWrite_bt(Pool pool) {
     super.prepareWrite_bt(pool);

@@ -16,9 +16,9 @@ class Pool$Entry$MethodHandle_bt extends Pool.Entry implements Pool$Entry$Preser
   public int hashCode() {
     return super.hashCode() + kind * 65536 + index;
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$MethodHandle_bt) tmp).kind == kind
-      && ((Pool$Entry$MethodHandle_bt) tmp).index == index;
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$MethodHandle_bt) o).kind == kind
+      && ((Pool$Entry$MethodHandle_bt) o).index == index;
   }
   public void write_bt(DataOutputStream dos) throws IOException {
     super.write_bt(dos);

@@ -47,8 +47,8 @@ class Pool$Entry$MethodType_bt extends Pool$Entry$OneIndex_bt implements Pool$En
     super.prepareWrite_bt(pool);
     index = pool.allocUtf8(descriptor);
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$MethodType_bt) tmp).descriptor.equals(descriptor);
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$MethodType_bt) o).descriptor.equals(descriptor);
   }
   public String toString() {
     return super.toString() + " " + descriptor;

@@ -16,8 +16,8 @@ class Pool$Entry$Module_bt extends Pool$Entry$OneIndex_bt implements Pool$Entry$
     super.prepareWrite_bt(pool);
     index = pool.allocUtf8(name);
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$Module_bt) tmp).name.equals(name);
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$Module_bt) o).name.equals(name);
   }
   public String toString() {
     return super.toString() + " " + name;

@@ -16,9 +16,9 @@ class Pool$Entry$NameType_bt extends Pool$Entry$TwoIndex_bt {
     index = pool.allocUtf8(name);
     index2 = pool.allocUtf8(type);
   }
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && 
-           ((Pool$Entry$NameType_bt) tmp).name.equals(name) && ((Pool$Entry$NameType_bt) tmp).type.equals(type);
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && 
+           ((Pool$Entry$NameType_bt) o).name.equals(name) && ((Pool$Entry$NameType_bt) o).type.equals(type);
   }
   public String toString() {
     return super.toString() + " " + name + " " + type;

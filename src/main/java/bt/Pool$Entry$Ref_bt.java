@@ -74,10 +74,10 @@ abstract class Pool$Entry$Ref_bt extends Pool$Entry$TwoIndex_bt
     setRef_bt(ref_bt().setMember0_bt(mem));
   }
 
-  public boolean equals_bt(Pool.Entry tmp) {
-    return super.equals_bt(tmp) && ((Pool$Entry$Ref_bt) tmp).ref_bt().equals(ref_bt())
-      && (array_bt == null ? ((Pool$Entry$Ref_bt) tmp).array_bt == null
-          : array_bt.equals(((Pool$Entry$Ref_bt) tmp).array_bt));
+  public boolean equals_bt(Pool.Entry o) {
+    return super.equals_bt(o) && ((Pool$Entry$Ref_bt) o).ref_bt().equals(ref_bt())
+      && (array_bt == null ? ((Pool$Entry$Ref_bt) o).array_bt == null
+          : array_bt.equals(((Pool$Entry$Ref_bt) o).array_bt));
   }
   public int hashCode() {
     return super.hashCode() + ref_bt().hashCode() + (array_bt == null ? 0 : array_bt.hashCode());

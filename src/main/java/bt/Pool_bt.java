@@ -78,12 +78,12 @@ public class Pool_bt {
         while( !free.isEmpty() ){
             // go through indices, allocating from free map
             final Iterator<Integer> g = free.iterator();
-            final int free = g.next();
+            final int index = g.next();
             g.remove();
                             
             final Pool$Entry$Utf8_bt alloc = new Pool$Entry$Utf8_bt();
             alloc.utf8 = "";
-            entries.set(free,alloc);
+            entries.set(index,alloc);
         }
         
         // The count written is the list size including slot 0. For example, ZERO plus three
@@ -224,7 +224,7 @@ public class Pool_bt {
 	}
     public int allocClass(Ref type) {
         Pool$Entry$Class_bt anInstance = new Pool$Entry$Class_bt();
-        anInstance.type_2 = type;
+        anInstance.ref = type;
 
         int next = nextIndex(anInstance);
         if( !entries.get(next).clazz().equals(type) )

@@ -54,8 +54,8 @@ public class Signature_bt extends Attr implements Cloneable {
         
         final Type_meta self = c.newType().shape();
         ans += self.zuper().jvmTypeString_bt();
-        for( type.Class I : self.interfaces() )
-            ans += I.jvmTypeString_bt();
+        for( type.Class iface : self.interfaces() )
+            ans += iface.jvmTypeString_bt();
         
         toWriteSig = ans;
         // Reserved now so the later allocUtf8 in write finds the same index rather than adding one
@@ -96,16 +96,16 @@ public class Signature_bt extends Attr implements Cloneable {
             }
         }
         else{
-            String Psig = sig;
+            String afterParams = sig;
             // A leading '<' starts formal type parameters. They are parsed into bbr's generics,
             // and what follows '>' remains.
             if( sig.charAt(0) == '<' )
-               Psig = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),bbr.generics_bt());
+               afterParams = parseParam_bt(sig.substring(1,sig.length()),context.pkg().root().env(),bbr.generics_bt());
             
             // Text after '^' is the throws list and is parsed separately from the argument and
             // return part.
-            String arghs = (Psig.indexOf('^') == -1 ? Psig : Psig.substring(0,Psig.indexOf('^')));
-            final Key_meta anSig = read.parseJvmType_bt(arghs, context.pkg().root().env()); 
+            String argsAndReturn = (afterParams.indexOf('^') == -1 ? afterParams : afterParams.substring(0,afterParams.indexOf('^')));
+            final Key_meta anSig = read.parseJvmType_bt(argsAndReturn, context.pkg().root().env()); 
             
             member.set( member.nameType().setType(anSig.nameType().type()) );
             // Parsed arguments replace the member's own only when the counts match.
@@ -114,8 +114,8 @@ public class Signature_bt extends Attr implements Cloneable {
             }
             
             // maybe a throws clause
-            if( Psig.indexOf('^') != -1 ){
-                Throwz ansz = (Throwz) Type_bt.parseJvmType(Psig.substring(Psig.indexOf('^')+1,Psig.length()), context.pkg().root().env(),
+            if( afterParams.indexOf('^') != -1 ){
+                Throwz ansz = (Throwz) Type_bt.parseJvmType(afterParams.substring(afterParams.indexOf('^')+1,afterParams.length()), context.pkg().root().env(),
                   new Type$Rest_bt() {
 
                     Throwz throwz = new Throwz();
@@ -143,15 +143,15 @@ public class Signature_bt extends Attr implements Cloneable {
             // A method or constructor gets a full "(args)return^throws" form; a field gets only
             // its type.
             if( k.procedure() != Procedure_meta.EMPTY ){
-                String nonGenerics; {
-                    final Member_meta Type;
+                String methodSig; {
+                    final Member_meta memberShape;
                     // Constructors are looked up among inits, and other members among methods.
                     if( context.newType().shape().inits().contains(k) )
-                        Type = context.newType().shape().actualInit(k);
+                        memberShape = context.newType().shape().actualInit(k);
                     else
-                        Type = context.newType().shape().actualMethod(k);
+                        memberShape = context.newType().shape().actualMethod(k);
                     
-                    nonGenerics = "";
+                    methodSig = "";
                     Member member = (Member) context.body().methods().get(k);
                     if( !member.generics_bt().isEmpty() ){
                         String gdecls = "<";
@@ -160,21 +160,21 @@ public class Signature_bt extends Attr implements Cloneable {
                             gdecls += g.name()+":"+g.bound().jvmTypeString_bt();
                         gdecls += ">";
                         
-                        nonGenerics = gdecls;
+                        methodSig = gdecls;
                     }
                     
-                    nonGenerics += "(";
-                    for( Arg param : Type.procedure().args() )
-                        nonGenerics += param.type().gjTypeString_bt();
-                    nonGenerics += ")";
-                    nonGenerics += Type.nameType().type().gjTypeString_bt();
+                    methodSig += "(";
+                    for( Arg param : memberShape.procedure().args() )
+                        methodSig += param.type().gjTypeString_bt();
+                    methodSig += ")";
+                    methodSig += memberShape.nameType().type().gjTypeString_bt();
                     
                     // each thrown type has its own '^'
-                    for( type.Class T : Type.throwz().members() )
-                        nonGenerics += "^" + T.gjTypeString_bt();
+                    for( type.Class thrown : memberShape.throwz().members() )
+                        methodSig += "^" + thrown.gjTypeString_bt();
                 }
                 
-                ans = nonGenerics;
+                ans = methodSig;
             }
             else
                 ans = k.nameType().type().gjTypeString_bt();
