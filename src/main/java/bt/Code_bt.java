@@ -163,8 +163,7 @@ public class Code_bt extends Attr {
         // 8 covers max stack, max locals and the 4-byte length; each exception entry is 8 bytes
         // and each nested attribute adds a 6-byte header.
         int sz = 8 + b.length + 2 + etable.size() * 8 + 2;
-        for (Object o : attributes.values()) {
-            Attr attr = (Attr) o;
+        for (Attr attr : attributes.values()) {
             sz += 6 + attributes.get(attr).size(bt, shape);
         }
         return sz;
@@ -190,12 +189,10 @@ public class Code_bt extends Attr {
      * indices that already exist.
      */
     public boolean prepareWriteMember(final plf.Class bt, final Key key) {
-        for (Object o : etable) {
-            Code$ExceptionEntry e = (Code$ExceptionEntry) o;
+        for (Code$ExceptionEntry e : etable) {
             if (e.catchType() != null) bt.body().pool().allocClass(e.catchType());
         }
-        for (Object o : attributes.values()) {
-            Attr attr = (Attr) o;
+        for (Attr attr : attributes.values()) {
             attr.prepareWriteMember(bt, key);
         }
         return super.prepareWriteMember(bt, key);
@@ -224,8 +221,7 @@ public class Code_bt extends Attr {
                 }
             }
         }
-        for (Object o : attributes.values()) {
-            Attr attr = (Attr) o;
+        for (Attr attr : attributes.values()) {
             // Attributes are equal by name, so each replaced attribute takes the place of its
             // original in the copy's map.
             final Attr replaced = attr.replace(r);

@@ -53,8 +53,8 @@ public class Exceptions_bt extends Attr {
         if (bt.newType().shape().actual(key) instanceof shape.Field) return false;
         final Throwz t = throwz_bt(bt, key);
         if (t.members().isEmpty()) return false;
-        for (Object o : t.members()) {
-            bt.body().pool().allocClass((Ref) o);
+        for (type.Class o : t.members()) {
+            bt.body().pool().allocClass(o);
         }
         return super.prepareWriteMember(bt, key);
     }
@@ -68,8 +68,8 @@ public class Exceptions_bt extends Attr {
         super.writeMember(out, bt, key);
         final Throwz t = throwz_bt(bt, key);
         out.writeShort(t.members().size());
-        for (Object o : t.members()) {
-            int i = bt.body().pool().allocClass((Ref) o);
+        for (type.Class o : t.members()) {
+            int i = bt.body().pool().allocClass(o);
             out.writeShort(i);
         }
     }

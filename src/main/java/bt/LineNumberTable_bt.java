@@ -69,9 +69,8 @@ public class LineNumberTable_bt extends Attr
 	{
 		super.writeMember(out, bt, key);
 		out.writeShort(entries.size());
-		for (Object o : entries)
+		for (LineNumberTable$Entry e : entries)
 		{
-			LineNumberTable$Entry e = (LineNumberTable$Entry) o;
 			out.writeShort(e.startPC());
 			out.writeShort(e.lineNumber());
 		}
