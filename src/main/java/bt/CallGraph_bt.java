@@ -19,7 +19,7 @@ public class CallGraph_bt {
    */
   public Set<MethodRef> calls(type.Class c,Key k) {
     plf.Class clazz = ((plf.Type) c).clazz();
-    Method m = (Method) clazz.body().methods().get(k);
+    Method m = clazz.body().methods().get(k);
     if (m == null) throw new Error("no method " + k + " in " + c);
     Set<MethodRef> calls = new LinkedHashSet<MethodRef>();
     if (m.code() == null) return calls;

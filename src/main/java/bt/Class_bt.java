@@ -137,9 +137,9 @@ public class Class_bt extends Base {
     this();
     // Version 45.5 is used for classes built from a plf.Class rather than read from a file.
     minor=5; major=45;
-    Class_meta me=(type.Class)cl.newType();
+    Class_meta me=cl.newType();
     for (Key t : me.shape().inits()) {      
-      Init i=(Init)me.shape().actualInit(t);
+      Init i=me.shape().actualInit(t);
       Method m=new bt.Method(cl,i);
       methods.put(i.key(),m);
     }
@@ -259,7 +259,7 @@ public class Class_bt extends Base {
       String n=cl.body().pool().get(in.readUnsignedShort()).utf8();
       Attr a=Attr.find(n).readClass(in.readInt(),in,cl,c);
       // Derived attributes are dropped after reading, because prepareWrite regenerates them.
-      if (!a.isDerived()) attributes.put(a,(Attr)a);
+      if (!a.isDerived()) attributes.put(a,a);
     }
   }
 

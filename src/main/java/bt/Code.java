@@ -87,7 +87,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 		if (r.env() != env) {
 			throw new Error("whats up with that: "+ r+" "+env);
 		}
-		plf.Class clazz = (plf.Class) ((plf.Package) r.packages().get(new name.Package(args[1]))).classes().get(new name.Class(args[2]));
+		plf.Class clazz = r.packages().get(new name.Package(args[1])).classes().get(new name.Class(args[2]));
 
 		// print the class
 		System.out.println(clazz);
@@ -95,7 +95,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 		for (Iterator i = clazz.body().methods().keySet().iterator(); i.hasNext();) {
 			Key proc = (Key) i.next();
 			shape.Member m = clazz.newType().shape().actual(proc);
-			Method meth = (Method) clazz.body().methods().get(proc);
+			Method meth = clazz.body().methods().get(proc);
 			System.out.println("*********** "+ m.javaSource(args[2]));
 			if (meth.attributes().containsKey(Attr_bt.CODE)) {
 				Code code = (Code)meth.attributes().get(Attr_bt.CODE);
@@ -246,7 +246,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 			Integer spc= (Integer) it.next();
 			if (targets.containsKey(spc)) {
 				Block prev= cblock;
-				cblock= (Block) targets.get(spc);
+				cblock= targets.get(spc);
 				
 				// handler for this block?
 				for (Iterator eit= etable().iterator(); eit.hasNext();) {
@@ -254,7 +254,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 					// The end pc is exclusive, so a block starting exactly at endPC is not
 					// protected by that entry.
 					if (spc.intValue() >= exceptionEntry.startPC() && spc.intValue() < exceptionEntry.endPC()) {
-						((List)cblock.exceptions()).add(exceptionEntry);
+						cblock.exceptions().add(exceptionEntry);
 					}
 				}
 				
@@ -531,7 +531,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 		}
 
 		// prepare stack, local var for start block
-		Block sb= (Block) blocks.get(0);
+		Block sb= blocks.get(0);
 		sb.locals= new ArrayList();
 		sb.stack= new LinkedList();
 		int local= 0;
@@ -545,7 +545,7 @@ public class Code extends bt.Code_bt implements Cloneable {
 		}
 
 		for (int i= 0; i < m.procedure().args().size(); i++) {
-			Arg arg= (Arg) m.procedure().args().get(i);
+			Arg arg= m.procedure().args().get(i);
 			Value$Arg_ins value= new Value$Arg_ins(i, arg);
 			value.block= sb;
 			sb.locals.add(value);
@@ -703,6 +703,6 @@ public class Code extends bt.Code_bt implements Cloneable {
 	 * @return Block with the given pc
 	 */
 	public Block findTarget_ins(int pc) {
-		return (Block) targets.get(new Integer(pc));
+		return targets.get(new Integer(pc));
 	}
 }

@@ -39,10 +39,10 @@ public class EnclosingMethod_bt extends Attr {
 	public Attr replace(Replace r) {
 	    final type.Class t = (type.Class) clazz.replace(r);
 	    if( t == clazz )
-	        return (Attr) this;
+	        return this;
 	    final EnclosingMethod_bt ans = (EnclosingMethod_bt) copy();
 	    ans.clazz = t;
-	    return (Attr) ans;
+	    return ans;
 	}
 	public String name() {
 		return "EnclosingMethod";
@@ -56,7 +56,7 @@ public class EnclosingMethod_bt extends Attr {
 	        ans.method = context.body().pool().get(nt).name_bt();
 	        ans.descriptor = context.body().pool().get(nt).type_bt();
 	    }
-	    return (Attr) ans;
+	    return ans;
 	}
 	public String toString(){
 	    return super.toString()+":"+clazz+"."+method+descriptor;

@@ -41,7 +41,7 @@ implements Cloneable
     public MemberRef replace0_bt(Replace replace) {
 	// The class is replaced first, and the member is then replaced against the raw class of the
 	// original reference.
-	return (MemberRef)
+	return
 	    setClass0_bt((type.Class)clazz().replace(replace)).
 	    setMember0_bt(member().replace(clazz().raw(),replace));
     }

@@ -35,7 +35,7 @@ extends Base
     {
 	// The field or method descriptor is read in class-file order: access flags, name index, then
 	// descriptor index.
-	short access = (short)in.readShort();
+	short access = in.readShort();
 	int nameIndex = in.readUnsignedShort();
 	int descriptorIndex = in.readUnsignedShort();
 
@@ -93,7 +93,7 @@ extends Base
 		if (sig.procedure().args().size() != key.procedure().args().size()) throw new Error(c+" \""+sig.key()+"\" vs. \""+key+"\" "+a);
 		// Derived attributes are not kept after reading; they are built again when the class is
 		// written.
-		if (!a.isDerived()) ((Map)attributes).put(a, a);
+		if (!a.isDerived()) attributes.put(a, a);
 	    } catch (Error e) {
 		System.err.println("error in "+key+" in "+c);
 		throw e;
@@ -166,7 +166,7 @@ extends Base
 	    Attr a = (Attr)i.next();
 	    Attr copy = a.copy();
 	    if (copy.prepareWriteMember(c, key)) {
-		((Map)attributes).put(a, copy);
+		attributes.put(a, copy);
 	    }
 	}
     }

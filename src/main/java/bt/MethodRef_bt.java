@@ -12,7 +12,7 @@ class MethodRef_bt
     public MemberRef replace0_bt(Replace replace) {return replace(replace);}
     public MethodRef replace(Replace replace) 
     {
-	MethodRef v = (MethodRef)(replace.get((MethodRef)this));
+	MethodRef v = replace.get((MethodRef)this);
 	// A direct mapping of this reference in the replacement takes priority over replacing the
 	// class and member separately.
 	if (v != this) return v;

@@ -123,7 +123,7 @@ public class Pool_bt {
             throw new Error();
         
         while( entries.size() < count ){
-            Pool$Entry_bt ent;
+            Pool.Entry ent;
             try{
                  ent = Pool$Entry_bt.readEntry(d);
             }
@@ -135,7 +135,7 @@ public class Pool_bt {
                 throw new Error();
             }
             
-            ((List) entries).add(ent);
+            entries.add(ent);
             if( ent.isWide_bt() )
                 entries.add(new Pool$Entry$Empty_bt());
         }

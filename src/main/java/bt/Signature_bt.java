@@ -152,7 +152,7 @@ public class Signature_bt extends Attr implements Cloneable {
                         memberShape = context.newType().shape().actualMethod(k);
                     
                     methodSig = "";
-                    Member member = (Member) context.body().methods().get(k);
+                    Member member = context.body().methods().get(k);
                     if( !member.generics_bt().isEmpty() ){
                         String gdecls = "<";
                         
