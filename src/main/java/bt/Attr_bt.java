@@ -143,8 +143,7 @@ public abstract class Attr_bt implements Cloneable {
 		    plf.Class cls,Base b,shape.Base sb) 
     throws java.io.IOException {
     // Each read works on a copy so the registered instance stays unchanged.
-    Attr result=copy();
-    return result;
+    return copy();
   }
   /**
    * registers this attribute under its name, and among the derived

@@ -40,8 +40,7 @@ public class Code_bt extends Attr {
         out.writeInt(length);
         out.write(b);
         out.writeShort(etable.size());
-        for (Code$ExceptionEntry o : etable) {
-            Code$ExceptionEntry_bt e = o;
+        for (Code$ExceptionEntry e : etable) {
             out.writeShort(e.startPC());
             out.writeShort(e.endPC());
             out.writeShort(e.handlerPC());

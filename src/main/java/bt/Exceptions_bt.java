@@ -69,8 +69,7 @@ public class Exceptions_bt extends Attr {
         final Throwz t = throwz_bt(bt, key);
         out.writeShort(t.members().size());
         for (type.Class o : t.members()) {
-            int i = bt.body().pool().allocClass(o);
-            out.writeShort(i);
+            out.writeShort(bt.body().pool().allocClass(o));
         }
     }
 }
