@@ -104,7 +104,6 @@ abstract class Arithmetic extends SimpleTyped implements Cloneable {
 		@Override
 		public Type typeFor_ins(int operand, TypeInfo typeInfo) {
 			if(operand == 1) {
-				new Arithmetic$1_ins(this);
 				return Constants_meta.INT;
 			}
 			return super.typeFor_ins(operand, typeInfo);
