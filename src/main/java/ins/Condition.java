@@ -116,7 +116,7 @@ class Condition extends Goto {
 	throws IOException {
 	// The default target is the block at pc + size(), the instruction right after this one.
 	return ((Condition) super.read(pc, is, cls, code))
-	    .setDefault(((bt.Method) cls.body().methods().get(code)).code().findTarget_ins(pc + size()));
+	    .setDefault(cls.body().methods().get(code).code().findTarget_ins(pc + size()));
     }
     public int baseHashCode() {
 	return super.baseHashCode() +

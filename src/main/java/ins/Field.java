@@ -114,7 +114,7 @@ abstract class Field extends Ref implements Instruction$Imperative, Cloneable {
 		// Returns this unchanged when the reference is identical, avoiding a copy; otherwise the
 		// original stays untouched.
 		if (field == fref) {
-			return (Field)this;
+			return this;
 		}
 		Field fi = (Field)copy();
 		fi.fref = field;

@@ -34,7 +34,7 @@ public class Goto extends Branch {
 	public Instruction readWide (int pc, DataInputStream in, plf.Class body, Key key)
 			throws IOException {
 		Goto gg = (Goto)super.readWide(pc, in, body, key);
-		return setTarget(((bt.Method)body.body().methods().get(key)).code().findTarget_ins(pc+in.readInt()));
+		return setTarget(body.body().methods().get(key).code().findTarget_ins(pc+in.readInt()));
 	}
 
 	public void write (int pc, DataOutputStream out, plf.Class body, Key key) throws IOException {
@@ -80,7 +80,7 @@ public class Goto extends Branch {
 
 	public Instruction read (int pc, DataInputStream in, plf.Class body, Key key)
 			throws IOException {
-		return ((Goto)super.read(pc, in, body, key)).setTarget(((bt.Method)body.body().methods().get(key)).code().findTarget_ins(pc+in.readShort()));
+		return ((Goto)super.read(pc, in, body, key)).setTarget(body.body().methods().get(key).code().findTarget_ins(pc+in.readShort()));
 	}
 
 	public boolean baseEquals (Instruction ins) {

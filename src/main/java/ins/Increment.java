@@ -74,7 +74,7 @@ public class Increment extends Instruction {
 	}
 
 	public Type type (Environment c) {
-		return ((Value)args().get(0)).type(c);
+		return args().get(0).type(c);
 	}
 
 	public void writeWide (int pc, DataOutputStream out, plf.Class body, Key key) throws IOException {

@@ -150,7 +150,7 @@ implements Cloneable
 	}
 
 	public Instruction replace (Replace replace) {
-		return replace.get((Instruction)this);
+		return replace.get(this);
 	}
 
 	public void setPC (int pc) {
@@ -214,7 +214,7 @@ implements Cloneable
 		if (! (o instanceof Instruction)) {
 			return false;
 		} else {
-			return ((Instruction)o).equals((Instruction)this);
+			return ((Instruction)o).equals(this);
 		}
 	}
 
@@ -238,7 +238,7 @@ implements Cloneable
 
 	protected void put00_ins () {
 		// Two prototypes registering the same opcode raise an Error.
-		Instruction i = instructions.put(new Integer(opcode()), (Instruction)this);
+		Instruction i = instructions.put(new Integer(opcode()), this);
 		if (i != null) {
 			throw new Error(i + " already at " + opcode() + " so cannot add " + this);
 		}
@@ -280,7 +280,7 @@ implements Cloneable
 	}
 
 	public Instruction prepareWrite (int pc, plf.Class body, Key key) {
-		return (Instruction)this;
+		return this;
 	}
 
 	public abstract String mnemonic ();

@@ -28,7 +28,7 @@ implements Instruction$Imperative
 	public Instruction readWide (int pc, DataInputStream in, plf.Class body, Key key)
 			throws IOException {
 		// Return block is found at pc + size(), the address just past this instruction.
-		return ((JumpStoreReturn)super.readWide(pc, in, body, key)).setReturn(((bt.Method)body.body().methods().get(key)).code().findTarget_ins(pc+size()));
+		return ((JumpStoreReturn)super.readWide(pc, in, body, key)).setReturn(body.body().methods().get(key).code().findTarget_ins(pc+size()));
 	}
 
 	public JumpStoreReturn setReturn (Block block) {
@@ -64,7 +64,7 @@ implements Instruction$Imperative
 
 	public Instruction read (int pc, DataInputStream in, plf.Class body, Key key)
 			throws IOException {
-		return ((JumpStoreReturn)super.read(pc, in, body, key)).setReturn(((bt.Method)body.body().methods().get(key)).code().findTarget_ins(pc+size()));
+		return ((JumpStoreReturn)super.read(pc, in, body, key)).setReturn(body.body().methods().get(key).code().findTarget_ins(pc+size()));
 	}
 
 

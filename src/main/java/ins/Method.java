@@ -61,10 +61,10 @@ public abstract class Method extends Ref implements Instruction$Imperative, Clon
 	 */
 	public Instruction replace(Replace replace_class) 
 	{
-		Instruction inst = (Instruction) super.replace(replace_class);
+		Instruction inst = super.replace(replace_class);
 		if (inst != this) return inst;
 
-		MethodRef ref = (MethodRef) this.mref.replace(replace_class);
+		MethodRef ref = this.mref.replace(replace_class);
 		return this.setMethod(ref);
 	}
 

@@ -102,7 +102,7 @@ public class New extends Instruction
 	 */
 	public New setClassRef(type.Class r)
 	{
-		if (r == this.type) return (New) this;
+		if (r == this.type) return this;
 		New n = (New) this.copy();
 		n.type = r;
 		return n;

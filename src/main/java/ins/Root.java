@@ -39,7 +39,7 @@ public class Root extends Control {
      */
     public Merge findMerge(Block b) {
         if (merges.containsKey(b))
-            return (Merge)merges.get(b);
+            return merges.get(b);
         Merge m = new Merge(b);
         merges.put(b,m);
         return m;

@@ -31,7 +31,7 @@ public class Switch$Lookup extends ins.Switch {
     }
     
     public int match(int i) {
-        return ((Integer) matches.get(i)).intValue();
+        return matches.get(i).intValue();
     }
 
     public void write(int pc, DataOutputStream dos, plf.Class cls, Key key) throws IOException {
@@ -41,7 +41,7 @@ public class Switch$Lookup extends ins.Switch {
         dos.writeInt(targets.size());
         for (int i = 0; i < targets.size(); i++) {
             dos.writeInt(match(i));
-            dos.writeInt(((Block) targets.get(i)).getPC() - pc);
+            dos.writeInt(targets.get(i).getPC() - pc);
         }
     }
 
@@ -64,7 +64,7 @@ public class Switch$Lookup extends ins.Switch {
         // Reads the pairs in the same order write emits them, resolving each offset to a block.
         for (int i = 0; i < targetCount; i++) {
             int match = dis.readInt();
-            Block bl = ((bt.Method) cls.body().methods().get(key)).code().findTarget_ins(pc + dis.readInt());
+            Block bl = cls.body().methods().get(key).code().findTarget_ins(pc + dis.readInt());
             it.targets.add(bl);
             it.matches.add(new Integer(match));
         }

@@ -39,7 +39,7 @@ public class Switch$Table extends Switch {
         dos.writeInt(high_ins());
         // Writes one offset per value in low..high. targets must hold at least that many entries.
         for (int i = 0; i < high_ins() - low_ins() + 1; i++) {
-            dos.writeInt((((Block) targets.get(i)).getPC() - pc));
+            dos.writeInt((targets.get(i).getPC() - pc));
         }
     }
 
@@ -75,7 +75,7 @@ public class Switch$Table extends Switch {
             throw new Error();
         for (int i = 0; i < h - l + 1; i++) {
             int targetsOffset = dis.readInt();
-            Block target = ((bt.Method) cls.body().methods().get(key)).code().findTarget_ins(pc + targetsOffset);
+            Block target = cls.body().methods().get(key).code().findTarget_ins(pc + targetsOffset);
             it.targets.add(target);
         }
         it = it.setLow(l).setHigh(h);

@@ -75,7 +75,7 @@ abstract class Switch extends Branch implements Cloneable {
             public void remove() { throw new Error(); }
 
 	    Block next_ins(){
-		if ( iterator.hasNext() ) return (Block)iterator.next();
+		if ( iterator.hasNext() ) return iterator.next();
 		else {
 		    if (!defaultPending) throw new Error();
 		    defaultPending=false;
@@ -118,8 +118,8 @@ abstract class Switch extends Branch implements Cloneable {
                 throw new Error();
             curr++;
         }
-        it = (Switch) it
-                .setDefault(((bt.Method) cls.body().methods().get(key)).code()
+        it = it
+                .setDefault(cls.body().methods().get(key).code()
                         .findTarget_ins(pc + dis.readInt()));
         return it;
     }

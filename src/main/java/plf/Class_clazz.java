@@ -87,7 +87,7 @@ public class Class_clazz
 		if (name.outer() == null || !pkg().containsClass(name.outer()))
 			return null;
 		else
-			return (Class) pkg().classes().get(name.outer());
+			return pkg().classes().get(name.outer());
 		}
 
 	/**

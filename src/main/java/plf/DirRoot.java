@@ -73,7 +73,7 @@ public class DirRoot extends Root {
 			if (rel.getParent() == null || cn.equals("module-info") || cn.equals("package-info"))
 				continue;
 			final String pn = rel.getParent().toString().replace(rel.getFileSystem().getSeparator(), ".");
-			final Package pkg = (Package)packages().get(new name.Package(pn));
+			final Package pkg = packages().get(new name.Package(pn));
 			pkg.classes().get(new name.Class(cn));
 		}
 	}

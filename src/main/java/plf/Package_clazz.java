@@ -62,7 +62,7 @@ public abstract class Package_clazz extends type.Package {
 	 * Looks up the class by its name without the package part.
 	 */
 	public type.Class findClass(name.Class c) {
-		return ((Class)classes.get(c.nopkg())).newType();
+		return classes.get(c.nopkg()).newType();
 	}
 	/**
 	 * A class counts as contained when it is loaded or when the files of the root hold it.

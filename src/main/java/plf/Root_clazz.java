@@ -37,7 +37,7 @@ public abstract class Root_clazz extends type.Root {
 	public Root_clazz() { }
 
 	public type.Package findPackage(name.Package p) {
-		return (type.Package)packages().get(p);
+		return packages().get(p);
 	}
 	/**
 	 * A package counts as contained when it is loaded or when the files of this root hold it.
@@ -58,7 +58,7 @@ public abstract class Root_clazz extends type.Root {
 	 * the loaded classes of the package when that package exists.
 	 */
 	public void missClass(name.Class c) {
-		final Package pkg = packages.containsKey(c.pkg()) ? (Package)packages.get(c.pkg()) : null;
+		final Package pkg = packages.containsKey(c.pkg()) ? packages.get(c.pkg()) : null;
 		if(pkg!=null && hasClass_clazz(c.pkg(), c.nopkg())) {
 			new Class(pkg, c.nopkg());
 			return;
