@@ -33,7 +33,6 @@ public class Goto extends Branch {
 
 	public Instruction readWide (int pc, DataInputStream in, plf.Class body, Key key)
 			throws IOException {
-		Goto gg = (Goto)super.readWide(pc, in, body, key);
 		return setTarget(body.body().methods().get(key).code().findTarget_ins(pc+in.readInt()));
 	}
 

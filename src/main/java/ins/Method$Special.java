@@ -1,7 +1,5 @@
 package ins;
 
-import shape.NameType_meta;
-
 /**
  * invokespecial, opcode 0xb7; execute adds nothing beyond Method's stack handling.
  */
@@ -18,8 +16,5 @@ public class Method$Special extends Method
 	public void execute(Machine m) 
 	{
 		super.execute(m);
-		if (this.mref.member().nameType() == NameType_meta.EMPTY) 
-		{
-		}
 	}
 }
