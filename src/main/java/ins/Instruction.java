@@ -272,8 +272,7 @@ implements Cloneable
 	public Instruction copy () 
 	{
 		try {
-			Instruction i = (Instruction)clone();
-			return i;
+			return (Instruction)clone();
 		} catch (CloneNotSupportedException e) {
 			throw new Error("" + e);
 		}
