@@ -73,12 +73,12 @@ public abstract class Control {
 		    continue;
 		}
 	    }
-	    Set<Block> blah = target.branches();
-	    if (blah.size() == 0) {
+	    Set<Block> successors = target.branches();
+	    if (successors.size() == 0) {
 		// We're at the end
 		break;
-	    } else if (blah.size() == 1) {
-		for (Block i : blah) {
+	    } else if (successors.size() == 1) {
+		for (Block i : successors) {
 		    if (i.dominates(target)) {
 			// We're on a back edge
 			return;
@@ -90,7 +90,7 @@ public abstract class Control {
 		    target = i;
 		    break;
 		}
-	    } else if (blah.size() > 2) {
+	    } else if (successors.size() > 2) {
 		throw new Error("switches not yet supported");
 	    } else {
 		// We're about to split

@@ -168,7 +168,7 @@ implements Cloneable
 				throws IOException
 	{
 		activate_ins();
-		int now0 = in.available();
+		int availableBefore = in.available();
 		int b = in.readUnsignedByte();
 		boolean isWide = false;
 		// 0xC4 is the "wide" prefix; the real opcode follows
@@ -198,10 +198,10 @@ implements Cloneable
 		}
 		// The bytes actually consumed must cover the declared size, and at least one byte must be
 		// consumed.
-		if (ii.size(pc) > now0 - in.available()) {
-			throw new Error("impossible: " + ii + " " + ii.size(pc) + " " + now0 + " " + in.available());
+		if (ii.size(pc) > availableBefore - in.available()) {
+			throw new Error("impossible: " + ii + " " + ii.size(pc) + " " + availableBefore + " " + in.available());
 		}
-		if (now0 == in.available()) {
+		if (availableBefore == in.available()) {
 			throw new Error("that can't happen! " + ii);
 		}
 

@@ -55,38 +55,38 @@ public class Loop extends Control
 	}
 
 	/**
-	 * Walks forward from head. The first block that cannot reach the loop head again is taken as
+	 * Walks forward from block. The first block that cannot reach the loop head again is taken as
 	 * an exit candidate.
 	 */
-	private void processRecurse(Block head, Block john) 
+	private void processRecurse(Block block, Block previous) 
 	{
-		// If head dominates the previous block, the edge goes back to an already visited block, so
+		// If block dominates the previous block, the edge goes back to an already visited block, so
 		// the walk stops there.
-		boolean back_edge = head.dominates(john);
+		boolean back_edge = block.dominates(previous);
 		Block parent_exit = this.parent().exit();
 
 		// A block that can still reach the loop head is inside the loop.
-		if (!head.reaches(this.head(), false)) {
+		if (!block.reaches(this.head(), false)) {
 			if (parent_exit != null) 
 			{
 				// Inside an enclosing region, only blocks that lead to the parent's exit count as
 				// exits. Two such candidates that never meet are an error.
-				if (head.reaches(parent_exit, false)) 
+				if (block.reaches(parent_exit, false)) 
 				{
 					if (this.exit == null) 
 					{
-						this.exit = head;
+						this.exit = block;
 					} 
 					else 
 					{
-						Block meet = this.mergesWith(head, false, this.exit);
+						Block meet = this.mergesWith(block, false, this.exit);
 						if (meet != null) 
 						{
 							this.exit = meet;
 						} 
 						else 
 						{
-							throw new Error(this + " " + head + " " + this.exit);
+							throw new Error(this + " " + block + " " + this.exit);
 						}
 					}
 				}
@@ -95,44 +95,44 @@ public class Loop extends Control
 			{
 				if (this.exit == null) 
 				{
-					this.exit = head;
+					this.exit = block;
 				} 
 				else 
 				{
 					// At top level, candidates that do not meet are resolved by taking the one
 					// with the larger pc.
-					Block meet = this.mergesWith(head, false, this.exit);
+					Block meet = this.mergesWith(block, false, this.exit);
 					if (meet != null) this.exit = meet;
-					else if (this.exit.getPC() < head.getPC()) this.exit = head;
+					else if (this.exit.getPC() < block.getPC()) this.exit = block;
 				}
 			}
 
 		} 
 		else if (!back_edge) 
 		{
-			for (Block b : head.branches()) 
+			for (Block b : block.branches()) 
 			{
-				processRecurse(b, head);
+				processRecurse(b, block);
 			}
 		}
 	}
 
 	/**
-	 * Finds the block where john's paths reach head. Branches that disagree on that block throw an
+	 * Finds the block where start's paths reach other. Branches that disagree on that block throw an
 	 * error.
 	 */
-	public Block mergesWith(Block john, boolean strict, Block head) 
+	public Block mergesWith(Block start, boolean strict, Block other) 
 	{
-		if (head.reaches(john, strict)) return john;
+		if (other.reaches(start, strict)) return start;
 		// In strict mode only a direct reach counts.
 		if (strict) return null;
 
 		Block b = null;
-		for (Block i : john.branches()) 
+		for (Block i : start.branches()) 
 		{
-			// Branches that dominate john are back edges and are searched strictly, which keeps
+			// Branches that dominate start are back edges and are searched strictly, which keeps
 			// the search from looping.
-			Block m = this.mergesWith(i, i.dominates(john), head);
+			Block m = this.mergesWith(i, i.dominates(start), other);
 			if (m != null) 
 			{
 				if (b != null && b != m) 

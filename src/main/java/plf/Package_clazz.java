@@ -36,13 +36,13 @@ public abstract class Package_clazz extends type.Package {
 	};
 	protected final Map<name.Class, Class> classesView = Collections.unmodifiableMap(classes);
 
-	public Package_clazz(Root e, name.Package p) {
+	public Package_clazz(Root root, name.Package p) {
 		this.packageName=p;
-		this.root=e;
+		this.root=root;
 		// Checked before registering, so a rejected duplicate leaves the root as it was.
-		if(e.packages.containsKey(p))
-			throw new Error("package "+p+" already exists in "+e);
-		e.packages.put(p, (Package) this);
+		if(root.packages.containsKey(p))
+			throw new Error("package "+p+" already exists in "+root);
+		root.packages.put(p, (Package) this);
 	}
 	public void detach() {
 		// Removes this package from its root, and throws if the name mapped to a different package.
