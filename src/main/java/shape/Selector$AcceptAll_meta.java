@@ -1,6 +1,6 @@
 package shape;
 
-class Selector$2_meta implements Selector {
+class Selector$AcceptAll_meta implements Selector {
         /**
          * Accepts every member with no condition.
          */
