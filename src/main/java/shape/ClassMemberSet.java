@@ -103,10 +103,10 @@ class ClassMemberSet extends AbstractSet {
   /**
    * A key that is present but rejected by the selector counts as absent.
    */
-  public boolean contains_meta(Key methodKey) {
-    if (!map.containsKey(methodKey))
+  public boolean contains_meta(Key key) {
+    if (!map.containsKey(key))
       return false;
-    Member m = (Member) map.get(methodKey);
+    Member m = (Member) map.get(key);
     if (!selector.accept(m))
       return false;
     return true;

@@ -93,9 +93,9 @@ public class Key_meta implements Cloneable {
     int result = 0;
     if (nameType != NameType_meta.EMPTY) {
       if (nameType == null) throw new Error();
-      if (nameType.name == null) throw new Error("" + nameType.type_2);
-      if (nameType.type_2 == null) throw new Error("" + nameType.name);
-      result += nameType.name.hashCode() + nameType.type_2.hashCode();
+      if (nameType.name == null) throw new Error("" + nameType.type);
+      if (nameType.type == null) throw new Error("" + nameType.name);
+      result += nameType.name.hashCode() + nameType.type.hashCode();
     }
     if (procedure != Procedure_meta.EMPTY)
       result += procedure.args.hashCode();

@@ -1,5 +1,6 @@
 package shape;
 
+import type.Constants_meta;
 import type.Type;
 
 /**
@@ -12,20 +13,20 @@ public class NameType_meta extends Element {
    */
   protected name.Member name;
 
-  protected Type type_2;
+  protected Type type;
 
   /**
    * The name type of inits: no name, and the type void, which their descriptor and their return
    * instruction use.
    */
-  public static final NameType EMPTY = new NameType().setType(type.Constants_meta.VOID);
+  public static final NameType EMPTY = new NameType().setType(Constants_meta.VOID);
 
   public name.Member name() {
     return name;
   }
 
   public Type type() {
-    return type_2;
+    return type;
   }
 
   /**
@@ -42,7 +43,7 @@ public class NameType_meta extends Element {
    */
   public NameType setType(Type t) {
     NameType copy = (NameType) copy();
-    copy.type_2 = t;
+    copy.type = t;
     return copy;
   }
 
@@ -53,10 +54,10 @@ public class NameType_meta extends Element {
   public Element replace(type.Replace replace) {
     if (this == EMPTY)
       return EMPTY;
-    Type replaced = type_2.replace(replace);
+    Type replaced = type.replace(replace);
     if (replaced == null)
-      throw new Error("replace for " + type_2 + " is null for " + replace);
-    if (replaced != type_2)
+      throw new Error("replace for " + type + " is null for " + replace);
+    if (replaced != type)
       return setType(replaced);
     return (Element) this;
   }
@@ -69,19 +70,19 @@ public class NameType_meta extends Element {
     if (this == EMPTY || element == EMPTY)
       return element == this;
     NameType_meta other = (NameType) element;
-    return name.equals(other.name) && type_2.equals(other.type_2);
+    return name.equals(other.name) && type.equals(other.type);
   }
 
   /**
    * E.g. "int foo"; Method_meta appends the argument list.
    */
   public String javaSource_meta() {
-    return type_2.javaSource() + " " + name.javaSource();
+    return type.javaSource() + " " + name.javaSource();
   }
 
   public String toString() {
     if (this == EMPTY)
       return "<empty>";
-    return type_2 + " " + name;
+    return type + " " + name;
   }
 }

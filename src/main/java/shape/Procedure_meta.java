@@ -86,8 +86,8 @@ public class Procedure_meta extends Element {
         public boolean matches(Element element) {
                 if (!super.matches(element)) return false;
                 else if (this == EMPTY || element == EMPTY) return element == this;
-                Procedure_meta except = (Procedure) element;
-                if (!args.equals(except.args)) return false;
+                Procedure_meta other = (Procedure) element;
+                if (!args.equals(other.args)) return false;
                 return true;
         }
 }

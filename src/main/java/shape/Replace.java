@@ -14,7 +14,7 @@ public class Replace extends Replace_bt {
          * variable overwrites the earlier one.
          */
         public final Map<ArgVar, Procedure> argVars = new HashMap();
-        public void map_unit(ArgVar name, Procedure type) {
-                argVars.put(name, type);
+        public void map_unit(ArgVar argVar, Procedure procedure) {
+                argVars.put(argVar, procedure);
         }
 }

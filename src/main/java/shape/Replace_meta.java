@@ -32,12 +32,12 @@ public class Replace_meta extends type.Replace {
          * Renaming must keep the argument count, since Procedure_meta.replace checks sizes on the
          * same basis.
          */
-        public void map(type.Class klass, Key name, Key type) {
-                if (name.procedure().args().size() != type.procedure().args().size()) {
-                        throw new Error(name + " " + type);
+        public void map(type.Class klass, Key from, Key to) {
+                if (from.procedure().args().size() != to.procedure().args().size()) {
+                        throw new Error(from + " " + to);
                 }
                 if (!keys.containsKey(klass)) keys.put(klass, new HashMap());
-                keys.get(klass).put(name, type);
+                keys.get(klass).put(from, to);
         }
         /**
          * Falls back to the key itself when no mapping exists, so callers need no null check.

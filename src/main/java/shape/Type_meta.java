@@ -29,16 +29,16 @@ public class Type_meta {
         public Set<Key> fields(Selector selector) { return shape0_meta().select_meta(shape0_meta().fields, selector); }
         public Set<Key> methods(Selector selector) { return shape0_meta().select_meta(shape0_meta().methods, selector); }
         public Set<Key> inits(Selector selector) { return shape0_meta().select_meta(shape0_meta().inits, selector); }
-        public Method actualMethod(Key selector) { return shape0_meta().methods.get(selector); }
-        public Field actualField(Key selector) { return shape0_meta().fields.get(selector); }
-        public Init actualInit(Key selector) { return shape0_meta().inits.get(selector); }
+        public Method actualMethod(Key key) { return shape0_meta().methods.get(key); }
+        public Field actualField(Key key) { return shape0_meta().fields.get(key); }
+        public Init actualInit(Key key) { return shape0_meta().inits.get(key); }
         /**
          * Checked in the order fields, methods, inits; a key found in none of them throws.
          */
-        public Member actual(Key selector) {
-                if (shape0_meta().fields.containsKey(selector)) return actualField(selector);
-                if (shape0_meta().methods.containsKey(selector)) return actualMethod(selector);
-                if (shape0_meta().inits.containsKey(selector)) return actualInit(selector);
+        public Member actual(Key key) {
+                if (shape0_meta().fields.containsKey(key)) return actualField(key);
+                if (shape0_meta().methods.containsKey(key)) return actualMethod(key);
+                if (shape0_meta().inits.containsKey(key)) return actualInit(key);
                 throw new Error();
         }
         
