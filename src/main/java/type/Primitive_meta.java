@@ -11,7 +11,7 @@ public class Primitive_meta extends Type {
 		// When the types are not identical, the final answer is left to the other side's
 		// reverseEquals.
 		if(!(super.equals(p))) return that.reverseEquals(this);
-		if(this!=(Object)p){
+		if(this!=p){
 			return that.reverseEquals(this);
 		}
 		return true;

@@ -19,7 +19,7 @@ public class Replace_bt extends Replace_meta {
 	protected GJVariable get_bt(final String s){
 		// Returns null for names with no mapping, unlike the Replace_meta getters, which return
 		// their argument.
-		if(map.containsKey(s)) return (GJVariable)map.get(s);
+		if(map.containsKey(s)) return map.get(s);
 		return null;
 	}
 }

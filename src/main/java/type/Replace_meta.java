@@ -29,7 +29,7 @@ public class Replace_meta extends name.Replace {
 	}
 	protected Package get(final Package p){
 		// An unmapped package maps to itself, so callers detect a hit by comparing identity.
-		if(packages.containsKey(p)) return (Package)packages.get(p);
+		if(packages.containsKey(p)) return packages.get(p);
 		return p;
 	}
     public void map(final Type t1, final Type t2){
@@ -42,7 +42,7 @@ public class Replace_meta extends name.Replace {
 	public String toString(){return super.toString()+" types:"+types+" pkgs:"+packages+" roots:"+roots;}
     protected Type get(final Type t){
 		// Lookup uses Type.equals and hashCode, so any type equal to a key is replaced as well.
-		if(types.containsKey(t)) return (Type)types.get(t);
+		if(types.containsKey(t)) return types.get(t);
 		return t;
 	}
 	public void map(final Root r0, final Root r1){
