@@ -14,9 +14,9 @@ public class Array extends Array_bt {
          */
         public Type merge_ins(Type other, Machine machine) {
                 if (other instanceof Array) {
-                        Type down0 = down().merge_ins(((Array) other).down(), machine);
-                        if (down0 == Constants.ERROR) return super.merge_ins(other, machine);
-                        else return down0.up();
+                        Type merged = down().merge_ins(((Array) other).down(), machine);
+                        if (merged == Constants.ERROR) return super.merge_ins(other, machine);
+                        else return merged.up();
                 }
                 return super.merge_ins(other, machine);
         }

@@ -29,10 +29,10 @@ public class Array_meta extends Ref {
          */
         public boolean equals(Type type) {
                 if (!(type instanceof Array)) return type.reverseEquals(this);
-                Array_meta except = (Array) type;
-                if (!super.equals(except)) return type.reverseEquals(this);
-                if (dim != except.dim) return type.reverseEquals(this);
-                if (!elem.equals(except.elem)) return type.reverseEquals(this);
+                Array_meta other = (Array) type;
+                if (!super.equals(other)) return type.reverseEquals(this);
+                if (dim != other.dim) return type.reverseEquals(this);
+                if (!elem.equals(other.elem)) return type.reverseEquals(this);
                 return true;
         }
         /**

@@ -11,18 +11,18 @@ class TypeRestParam_bt implements Type$Rest_bt {
 	rest = r;
 	clazz = initialClazz;
   }
-  public Object doit_bt(final Type t, String to0, final Environment e){
+  public Object doit_bt(final Type t, String remainder, final Environment e){
     // Each parsed argument is added to the accumulated class; the field changes across repeated
     // calls.
     clazz = clazz.addParam((Ref)t);
-	if(to0.length()==0) throw new Error("missing >; in \""+orig+"\"");
-	if(to0.charAt(0)=='>') {
+	if(remainder.length()==0) throw new Error("missing >; in \""+orig+"\"");
+	if(remainder.charAt(0)=='>') {
 	  // A closing > must be followed immediately by ;, for example "String;>;".
-	  if(to0.charAt(1)!=';') throw new Error(to0+" malformed");
+	  if(remainder.charAt(1)!=';') throw new Error(remainder+" malformed");
 	  // Drops the two characters ">;" and passes the completed parameterized class on.
-	  return rest.doit_bt(clazz, to0.substring(2,to0.length()), e);
+	  return rest.doit_bt(clazz, remainder.substring(2,remainder.length()), e);
 	}
 	// more type parameters follow; keep collecting them into clazz
-	return Type_bt.parseJvmType(to0, e, this);
+	return Type_bt.parseJvmType(remainder, e, this);
   }
 }

@@ -53,8 +53,8 @@ public class Type_bt extends Type_meta {
 	case '-':
 	  // the bound is parsed to skip it, and java.lang.Object goes on in its place
 	  return parseJvmType(desc.substring(1), e, new Type$Rest_bt(){
-		  public Object doit_bt(final Type t, final String to0, final Environment e0){
-			return r.doit_bt(e0.findVMClass_bt("java/lang/Object"), to0, e0);
+		  public Object doit_bt(final Type t, final String remainder, final Environment e0){
+			return r.doit_bt(e0.findVMClass_bt("java/lang/Object"), remainder, e0);
 		  }
 		});
 	default:
