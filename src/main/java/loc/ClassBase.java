@@ -25,7 +25,7 @@ public class ClassBase  {
 		// Looking up the outer class goes through the package's classes map, which reports a
 		// missing class to the root first.
 		if (rawName().outer()==null) return null;
-		else return (Class)pkg().classes().get(rawName().outer());
+		else return pkg().classes().get(rawName().outer());
 	}
 	
 	/** The package containing this class.

@@ -95,7 +95,7 @@ public class Package extends PackageBase  {
 	/** The local package on the in side of this package's open.
 	**/
 	public Package in() {
-		return (Package)root().packages().get(upkg().open().in().name());
+		return root().packages().get(upkg().open().in().name());
 	}
 
 	/** The local package this one extends, or null.
@@ -104,19 +104,19 @@ public class Package extends PackageBase  {
 		// The extended field only guards the call; the result comes from the unit package's
 		// extended name.
 		if (extended==null) return null;
-		else return (Package)root().packages().get(upkg().extended().name());
+		else return root().packages().get(upkg().extended().name());
 	}
 
 	public plf.Package rpkg_unit() {
-		if (isSource()) return (plf.Package)root().unit().built().packages().get(name());
-		else return (plf.Package)root().unit().stub().packages().get(name());
+		if (isSource()) return root().unit().built().packages().get(name());
+		else return root().unit().stub().packages().get(name());
 	}
 
 	/** In the same unit as this one.
 	 * 
 	**/
 	public unit.Package upkg() {
-		return (unit.Package)root().unit().packages().get(name());
+		return root().unit().packages().get(name());
 	}
 
 	public void link_unit(Variable a, Expanded n) {
@@ -162,7 +162,7 @@ public class Package extends PackageBase  {
 	}
 
 	public Package out() {
-		return (Package)root().packages().get(upkg().open().out().name());
+		return root().packages().get(upkg().open().out().name());
 	}
 
 	public Map<unit.ArgVar,shape.Procedure> argVarLinkage() {

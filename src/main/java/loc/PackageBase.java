@@ -55,7 +55,7 @@ public class PackageBase  extends type.Package {
 	}
 
 	/** Classes by name without package; a missing class is reported to the root before failing. */
-	protected final Map<name.Class,Class> classes = (Map)new HashMap() {
+	protected final Map<name.Class,Class> classes = new HashMap() {
 		public boolean containsKey(Object o1) { return super.containsKey((name.Class)o1); }
 		public boolean containsValue(Object o1) { return super.containsValue((Class)o1); }
 		public Object remove(Object o1) { return super.remove((name.Class)o1); }

@@ -71,11 +71,11 @@ public class Root  extends RootBase {
 		u2lShape_unit(map,env);
 		for (Package p : packages().values()) {
 			for (Variable v : p.upkg().lexemeBindings().keySet()) {
-				Expanded e = ((Expanded)p.upkg().lexemeBindings().get(v)).replace(map);
+				Expanded e = p.upkg().lexemeBindings().get(v).replace(map);
 				p.lexemeLinkage.put(v,e);
 			}
 			for (ArgVar av : p.upkg().argVarBindings().keySet()) {
-				Procedure pr = (Procedure)((Procedure)p.upkg().argVarBindings().get(av)).replace(map);
+				Procedure pr = (Procedure)p.upkg().argVarBindings().get(av).replace(map);
 				p.argVarLinkage.put(av,pr);
 			}
 		}

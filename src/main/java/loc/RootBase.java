@@ -35,7 +35,7 @@ public class RootBase  extends type.Root {
 		return packages().get(n);
 	}
 
-	protected final Map<name.Package,Package> packages = (Map)new HashMap() {
+	protected final Map<name.Package,Package> packages = new HashMap() {
 		public boolean containsKey(Object o1) { return super.containsKey((name.Package)o1); }
 		public boolean containsValue(Object o1) { return super.containsValue((Package)o1); }
 		public Package getOrMiss(name.Package p) {
