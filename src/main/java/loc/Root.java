@@ -148,18 +148,16 @@ public class Root  extends RootBase {
 				m.fresh.addAll(m.newType().shape().methods(PROT_VIRT));
 				
 				// drop the methods already present in a superclass
-				unit.Class te = c;
-				type.Class tm = te.newType();
-				type.Class tmep = tm.shape().zuper();
-				while (tmep!=null) {
-					for(Key k : tmep.shape().methods(PROT_VIRT)) {
+				type.Class zuper = c.newType().shape().zuper();
+				while (zuper!=null) {
+					for(Key k : zuper.shape().methods(PROT_VIRT)) {
 						// A key is rewritten into local terms before removal, otherwise it would
 						// not match the local keys.
-						k=k.replace(tmep, map);
+						k=k.replace(zuper, map);
 						m.fresh.remove(k);
 					}
 					
-					tmep = tmep.shape().zuper();
+					zuper = zuper.shape().zuper();
 				}
 			}
 		}
