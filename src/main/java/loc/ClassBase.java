@@ -36,8 +36,8 @@ public class ClassBase  {
 	**/
 	public type.Class newType() {
 		// An anonymous subclass is used because the Type constructor is protected.
-		Type type_loc = new Type() {};
-		type_loc.clazz = (Class)this; return type_loc;
+		Type result = new Type() {};
+		result.clazz = (Class)this; return result;
 	}
 
 	/** Name of the class without its package.

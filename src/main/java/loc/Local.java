@@ -13,11 +13,11 @@ import unit.Environment;
 import unit.Unit;
 
 public class Local extends Root {
-	public Local(String name0, Compound c1, unit.Unit u) {
+	public Local(String name, Compound parent, unit.Unit u) {
 		// The view is made before any link, and it shows every later change to the linkage.
 		genericLinkageView = Collections.unmodifiableMap(genericLinkage);
-		this.name = name0;
-		this.parent = c1;
+		this.name = name;
+		this.parent = parent;
 		this.unit = u;
 	}
 
