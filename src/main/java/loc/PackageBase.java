@@ -11,13 +11,13 @@ public class PackageBase  extends type.Package {
 	*/
 	public name.Package name() { return name; }
 
-	public PackageBase(Root p1, name.Package n1) { 
+	public PackageBase(Root root, name.Package name) { 
 		classesView = Collections.unmodifiableMap(classes);
-		this.name = n1; this.root = p1; 
+		this.name = name; this.root = root; 
 		// Registration by name takes place during construction; a duplicate name in one root
 		// fails.
-		if (p1.packages.put(name,(Package)this)!=null)
-			throw new Error("package "+name+" already exists in "+p1);
+		if (root.packages.put(name,(Package)this)!=null)
+			throw new Error("package "+name+" already exists in "+root);
 	}
 	
 	public Root root() { return root; }
