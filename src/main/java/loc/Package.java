@@ -40,7 +40,7 @@ public class Package extends PackageBase  {
 		// The unit-to-local name map comes from the root's lexeme linkage, so it must be set
 		// before class names are renamed.
 		root().u2lName_unit(map,env);
-		upkg().resolve(env,2);
+		upkg().resolve(env,unit.Package_unit.SHAPE_RESOLVED);
 		for (name.Class n : upkg().classes().keySet()) {
 			name.Class m = n.nopkg().replace(map);
 			// Each unit class is created here under its renamed name, which registers it in this
@@ -52,7 +52,7 @@ public class Package extends PackageBase  {
 		}
 		unit.Package e = upkg().extended;
 		while (e!=null) {
-			e.resolve(env,2);
+			e.resolve(env,unit.Package_unit.SHAPE_RESOLVED);
 			for (unit.Class c : e.classes().values()) {
 				name.Class m = c.name().nopkg().replace(map);
 				// The lookup fails through missClass if the renamed class was not created above.
