@@ -47,9 +47,9 @@ import unit.Signature;
 import unit.Unit;
 
 /**
- * Keyword tokens are matched by number: 4..19 ("unit" .. "empty") may also be
- * used as identifiers, 20..45 are the remaining keywords ("package" .. "false")
- * and 75 is an array bracket pair.
+ * Keyword tokens are matched by their JParserTokenTypes names: LITERAL_unit ..
+ * LITERAL_empty may also be used as identifiers, LITERAL_package .. LITERAL_false
+ * are the remaining keywords and BRACKETS is an array bracket pair.
  */
 public class JParser extends LLkParser implements JParserTokenTypes
  {
@@ -97,22 +97,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				// "local @" names a local; when the next token is "to" or a dot, the receiver is
@@ -121,7 +121,7 @@ protected JParser(TokenStream lexer, int k) {
 					root=local_r_parser(environment,compound);
 					match(AT);
 				}
-				else if ((_tokenSet_11.member(LA(1))) && (LA(2)==10 || LA(2)==DOT)) {
+				else if ((_tokenSet_11.member(LA(1))) && (LA(2)==LITERAL_to || LA(2)==DOT)) {
 					if ( inputState.guessing==0 ) {
 						root = compound.self();
 					}
@@ -131,24 +131,24 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				// The bound type is resolved against the chosen receiver's generics.
 				Ref ref=generic_bind_type_r_parser(environment,compound,root);
-				match(10);
+				match(LITERAL_to);
 				switch ( LA(1)) {
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
+				case LITERAL_unit:
+				case LITERAL_atom:
+				case LITERAL_compound:
+				case LITERAL_signature:
+				case LITERAL_bind:
+				case LITERAL_link:
+				case LITERAL_to:
+				case LITERAL_open:
+				case LITERAL_name:
+				case LITERAL_arg:
+				case LITERAL_lexeme:
+				case LITERAL_generic:
+				case LITERAL_import:
+				case LITERAL_export:
+				case LITERAL_local:
+				case LITERAL_empty:
 				case ID:
 				{
 					Local local=local_r_parser(environment,compound);
@@ -201,7 +201,7 @@ protected JParser(TokenStream lexer, int k) {
 			case WILD:
 			{
 				match(WILD);
-				match(10);
+				match(LITERAL_to);
 				Local local=local_r_parser(environment,compound);
 				match(AT);
 				match(WILD);
@@ -252,36 +252,36 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				ret=reftype0_r_parser(environment,signature);
 				break;
 			}
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
+			case LITERAL_void:
+			case LITERAL_boolean:
+			case LITERAL_byte:
+			case LITERAL_short:
+			case LITERAL_char:
+			case LITERAL_int:
+			case LITERAL_long:
+			case LITERAL_double:
+			case LITERAL_float:
 			{
 				ret=primitive_r_parser();
 				break;
@@ -295,8 +295,8 @@ protected JParser(TokenStream lexer, int k) {
 			for (;;) {
 				// Each trailing bracket pair wraps the type one array level up, so "int[][]" calls
 				// up() twice.
-				if ((LA(1)==75)) {
-					match(75);
+				if ((LA(1)==BRACKETS)) {
+					match(BRACKETS);
 					if ( inputState.guessing==0 ) {
 						ret = ret.up();
 					}
@@ -457,7 +457,7 @@ protected JParser(TokenStream lexer, int k) {
 		try { // for error handling
 			String id=id_r_parser();
 			switch ( LA(1)) {
-			case 10:
+			case LITERAL_to:
 			case SEMI:
 			case COMMA:
 			{
@@ -569,22 +569,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				expanded=expanded0_r_parser(environment,root);
@@ -654,26 +654,26 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				name.Package pkgname=pkgname_r_parser();
-				match(10);
+				match(LITERAL_to);
 				if ( inputState.guessing==0 ) {
 					
 									// The source must be a parameter package of the root or a
@@ -695,22 +695,22 @@ protected JParser(TokenStream lexer, int k) {
 								
 				}
 				switch ( LA(1)) {
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
+				case LITERAL_unit:
+				case LITERAL_atom:
+				case LITERAL_compound:
+				case LITERAL_signature:
+				case LITERAL_bind:
+				case LITERAL_link:
+				case LITERAL_to:
+				case LITERAL_open:
+				case LITERAL_name:
+				case LITERAL_arg:
+				case LITERAL_lexeme:
+				case LITERAL_generic:
+				case LITERAL_import:
+				case LITERAL_export:
+				case LITERAL_local:
+				case LITERAL_empty:
 				case ID:
 				{
 					Package_unit rec=bind_upkg_r_parser(environment,root);
@@ -804,7 +804,7 @@ protected JParser(TokenStream lexer, int k) {
 			case WILD:
 			{
 				match(WILD);
-				match(10);
+				match(LITERAL_to);
 				Package_unit rec=bind_upkg_r_parser(environment,root);
 				match(AT);
 				match(WILD);
@@ -887,22 +887,22 @@ protected JParser(TokenStream lexer, int k) {
 			String param=var_r_parser();
 			match(EQUAL);
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case DQUOTE:
 			case ID:
 			{
@@ -990,22 +990,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			{
 				if ( inputState.guessing==0 ) {
 					
@@ -1117,9 +1117,9 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 24:
+			case LITERAL_throws:
 			{
-				match(24);
+				match(LITERAL_throws);
 				{
 				type.Class supercls=supertype_r_parser(environment,signature);
 				if ( inputState.guessing==0 ) {
@@ -1140,11 +1140,11 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			// With no throws clause the empty Throwz is returned, so callers never receive null
 			// from this path.
-			case 44:
-			case 45:
+			case LITERAL_true:
+			case LITERAL_false:
 			case EQUAL:
 			case SEMI:
-			case 75:
+			case BRACKETS:
 			{
 				break;
 			}
@@ -1183,31 +1183,31 @@ protected JParser(TokenStream lexer, int k) {
 			// each ends with a semicolon.
 			while ((_tokenSet_36.member(LA(1)))) {
 				switch ( LA(1)) {
-				case 11:
+				case LITERAL_open:
 				{
-					match(11);
+					match(LITERAL_open);
 					String id=id_r_parser();
 					match(COLON);
 					if ( inputState.guessing==0 ) {
 						open = new Open(target,id);
 					}
 					switch ( LA(1)) {
-					case 4:
-					case 5:
-					case 6:
-					case 7:
-					case 8:
-					case 9:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
-					case 14:
-					case 15:
-					case 16:
-					case 17:
-					case 18:
-					case 19:
+					case LITERAL_unit:
+					case LITERAL_atom:
+					case LITERAL_compound:
+					case LITERAL_signature:
+					case LITERAL_bind:
+					case LITERAL_link:
+					case LITERAL_to:
+					case LITERAL_open:
+					case LITERAL_name:
+					case LITERAL_arg:
+					case LITERAL_lexeme:
+					case LITERAL_generic:
+					case LITERAL_import:
+					case LITERAL_export:
+					case LITERAL_local:
+					case LITERAL_empty:
 					case ID:
 					{
 						String insig=longid_r_parser();
@@ -1220,7 +1220,7 @@ protected JParser(TokenStream lexer, int k) {
 					case AT:
 					{
 						match(AT);
-						match(19);
+						match(LITERAL_empty);
 						break;
 					}
 					default:
@@ -1236,9 +1236,9 @@ protected JParser(TokenStream lexer, int k) {
 					}
 					break;
 				}
-				case 15:
+				case LITERAL_generic:
 				{
-					match(15);
+					match(LITERAL_generic);
 					generic_decl_r_parser(environment,target);
 					{
 					for (;;) {
@@ -1252,21 +1252,21 @@ protected JParser(TokenStream lexer, int k) {
 					}
 					break;
 				}
-				case 16:
-				case 17:
+				case LITERAL_import:
+				case LITERAL_export:
 				{
 					switch ( LA(1)) {
-					case 16:
+					case LITERAL_import:
 					{
-						match(16);
+						match(LITERAL_import);
 						if ( inputState.guessing==0 ) {
 							imp = 0;
 						}
 						break;
 					}
-					case 17:
+					case LITERAL_export:
 					{
-						match(17);
+						match(LITERAL_export);
 						if ( inputState.guessing==0 ) {
 							imp = 1;
 						}
@@ -1330,30 +1330,30 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{
 			for (;;) {
-				if ((LA(1)==8)) {
-					match(8);
+				if ((LA(1)==LITERAL_bind)) {
+					match(LITERAL_bind);
 					switch ( LA(1)) {
-					case 15:
+					case LITERAL_generic:
 					{
-						match(15);
+						match(LITERAL_generic);
 						while ((_tokenSet_16.member(LA(1)))) {
 							switch ( LA(1)) {
-							case 4:
-							case 5:
-							case 6:
-							case 7:
-							case 8:
-							case 9:
-							case 10:
-							case 11:
-							case 12:
-							case 13:
-							case 14:
-							case 15:
-							case 16:
-							case 17:
-							case 18:
-							case 19:
+							case LITERAL_unit:
+							case LITERAL_atom:
+							case LITERAL_compound:
+							case LITERAL_signature:
+							case LITERAL_bind:
+							case LITERAL_link:
+							case LITERAL_to:
+							case LITERAL_open:
+							case LITERAL_name:
+							case LITERAL_arg:
+							case LITERAL_lexeme:
+							case LITERAL_generic:
+							case LITERAL_import:
+							case LITERAL_export:
+							case LITERAL_local:
+							case LITERAL_empty:
 							case WILD:
 							case ID:
 							{
@@ -1373,27 +1373,27 @@ protected JParser(TokenStream lexer, int k) {
 						}
 						break;
 					}
-					case 20:
+					case LITERAL_package:
 					{
-						match(20);
+						match(LITERAL_package);
 						while ((_tokenSet_16.member(LA(1)))) {
 							switch ( LA(1)) {
-							case 4:
-							case 5:
-							case 6:
-							case 7:
-							case 8:
-							case 9:
-							case 10:
-							case 11:
-							case 12:
-							case 13:
-							case 14:
-							case 15:
-							case 16:
-							case 17:
-							case 18:
-							case 19:
+							case LITERAL_unit:
+							case LITERAL_atom:
+							case LITERAL_compound:
+							case LITERAL_signature:
+							case LITERAL_bind:
+							case LITERAL_link:
+							case LITERAL_to:
+							case LITERAL_open:
+							case LITERAL_name:
+							case LITERAL_arg:
+							case LITERAL_lexeme:
+							case LITERAL_generic:
+							case LITERAL_import:
+							case LITERAL_export:
+							case LITERAL_local:
+							case LITERAL_empty:
 							case WILD:
 							case ID:
 							{
@@ -1454,7 +1454,7 @@ protected JParser(TokenStream lexer, int k) {
 		
 		
 		try { // for error handling
-			match(7);
+			match(LITERAL_signature);
 			String longid=longid_r_parser();
 			if ( inputState.guessing==0 ) {
 				sig = new Signature(longid);
@@ -1501,18 +1501,18 @@ protected JParser(TokenStream lexer, int k) {
 			{
 			while ((_tokenSet_15.member(LA(1)))) {
 				switch ( LA(1)) {
-				case 12:
-				case 14:
+				case LITERAL_name:
+				case LITERAL_lexeme:
 				{
 					switch ( LA(1)) {
-					case 12:
+					case LITERAL_name:
 					{
-						match(12);
+						match(LITERAL_name);
 						break;
 					}
-					case 14:
+					case LITERAL_lexeme:
 					{
-						match(14);
+						match(LITERAL_lexeme);
 						break;
 					}
 					default:
@@ -1533,9 +1533,9 @@ protected JParser(TokenStream lexer, int k) {
 					}
 					break;
 				}
-				case 15:
+				case LITERAL_generic:
 				{
-					match(15);
+					match(LITERAL_generic);
 					generic_decl_r_parser(environment,sig);
 					{
 					for (;;) {
@@ -1549,9 +1549,9 @@ protected JParser(TokenStream lexer, int k) {
 					}
 					break;
 				}
-				case 20:
+				case LITERAL_package:
 				{
-					match(20);
+					match(LITERAL_package);
 					unit.Package param=pkg_decl_r_parser(environment,sig);
 					if ( inputState.guessing==0 ) {
 						sig.makeParam(param);
@@ -1593,30 +1593,30 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{ // ( ... )*
 			for (;;) {
-				if ((LA(1)==8)) {
-					match(8);
+				if ((LA(1)==LITERAL_bind)) {
+					match(LITERAL_bind);
 					switch ( LA(1)) {
-					case 15:
+					case LITERAL_generic:
 					{
-						match(15);
+						match(LITERAL_generic);
 						while ((_tokenSet_16.member(LA(1)))) {
 							switch ( LA(1)) {
-							case 4:
-							case 5:
-							case 6:
-							case 7:
-							case 8:
-							case 9:
-							case 10:
-							case 11:
-							case 12:
-							case 13:
-							case 14:
-							case 15:
-							case 16:
-							case 17:
-							case 18:
-							case 19:
+							case LITERAL_unit:
+							case LITERAL_atom:
+							case LITERAL_compound:
+							case LITERAL_signature:
+							case LITERAL_bind:
+							case LITERAL_link:
+							case LITERAL_to:
+							case LITERAL_open:
+							case LITERAL_name:
+							case LITERAL_arg:
+							case LITERAL_lexeme:
+							case LITERAL_generic:
+							case LITERAL_import:
+							case LITERAL_export:
+							case LITERAL_local:
+							case LITERAL_empty:
 							case WILD:
 							case ID:
 							{
@@ -1636,27 +1636,27 @@ protected JParser(TokenStream lexer, int k) {
 						}
 						break;
 					}
-					case 20:
+					case LITERAL_package:
 					{
-						match(20);
+						match(LITERAL_package);
 						while ((_tokenSet_16.member(LA(1)))) {
 							switch ( LA(1)) {
-							case 4:
-							case 5:
-							case 6:
-							case 7:
-							case 8:
-							case 9:
-							case 10:
-							case 11:
-							case 12:
-							case 13:
-							case 14:
-							case 15:
-							case 16:
-							case 17:
-							case 18:
-							case 19:
+							case LITERAL_unit:
+							case LITERAL_atom:
+							case LITERAL_compound:
+							case LITERAL_signature:
+							case LITERAL_bind:
+							case LITERAL_link:
+							case LITERAL_to:
+							case LITERAL_open:
+							case LITERAL_name:
+							case LITERAL_arg:
+							case LITERAL_lexeme:
+							case LITERAL_generic:
+							case LITERAL_import:
+							case LITERAL_export:
+							case LITERAL_local:
+							case LITERAL_empty:
 							case WILD:
 							case ID:
 							{
@@ -1761,8 +1761,8 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				{
 				for (;;) {
-					if ((LA(1)==75)) {
-						match(75);
+					if ((LA(1)==BRACKETS)) {
+						match(BRACKETS);
 						if ( inputState.guessing==0 ) {
 							
 									// Brackets after the parameter list raise the return type by
@@ -1779,8 +1779,8 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				break;
 			}
-			case 44:
-			case 45:
+			case LITERAL_true:
+			case LITERAL_false:
 			case EQUAL:
 			case SEMI:
 			{
@@ -1794,8 +1794,8 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{
 			switch ( LA(1)) {
-			case 44:
-			case 45:
+			case LITERAL_true:
+			case LITERAL_false:
 			case EQUAL:
 			{
 				constant=constant_r_parser();
@@ -1934,31 +1934,31 @@ protected JParser(TokenStream lexer, int k) {
 			match(LPAREN);
 			{
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
+			case LITERAL_void:
+			case LITERAL_boolean:
+			case LITERAL_byte:
+			case LITERAL_short:
+			case LITERAL_char:
+			case LITERAL_int:
+			case LITERAL_long:
+			case LITERAL_double:
+			case LITERAL_float:
 			case ID:
 			{
 				proc=arg_r_parser(environment,signature,proc);
@@ -1987,12 +1987,12 @@ protected JParser(TokenStream lexer, int k) {
 			match(RPAREN);
 			{
 			switch ( LA(1)) {
-			case 24:
-			case 44:
-			case 45:
+			case LITERAL_throws:
+			case LITERAL_true:
+			case LITERAL_false:
 			case EQUAL:
 			case SEMI:
-			case 75:
+			case BRACKETS:
 			{
 				break;
 			}
@@ -2071,34 +2071,34 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 30:
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
-			case 44:
-			case 45:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
+			case LITERAL_implements:
+			case LITERAL_void:
+			case LITERAL_boolean:
+			case LITERAL_byte:
+			case LITERAL_short:
+			case LITERAL_char:
+			case LITERAL_int:
+			case LITERAL_long:
+			case LITERAL_double:
+			case LITERAL_float:
+			case LITERAL_true:
+			case LITERAL_false:
 			case GT:
 			case LCURLY:
 			case RPAREN:
@@ -2106,7 +2106,7 @@ protected JParser(TokenStream lexer, int k) {
 			case SEMI:
 			case COMMA:
 			case ID:
-			case 75:
+			case BRACKETS:
 			{
 				break;
 			}
@@ -2123,31 +2123,31 @@ protected JParser(TokenStream lexer, int k) {
 						match(COMMA);
 						break;
 					}
-					case 4:
-					case 5:
-					case 6:
-					case 7:
-					case 8:
-					case 9:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
-					case 14:
-					case 15:
-					case 16:
-					case 17:
-					case 18:
-					case 19:
-					case 31:
-					case 32:
-					case 33:
-					case 34:
-					case 35:
-					case 36:
-					case 37:
-					case 38:
-					case 39:
+					case LITERAL_unit:
+					case LITERAL_atom:
+					case LITERAL_compound:
+					case LITERAL_signature:
+					case LITERAL_bind:
+					case LITERAL_link:
+					case LITERAL_to:
+					case LITERAL_open:
+					case LITERAL_name:
+					case LITERAL_arg:
+					case LITERAL_lexeme:
+					case LITERAL_generic:
+					case LITERAL_import:
+					case LITERAL_export:
+					case LITERAL_local:
+					case LITERAL_empty:
+					case LITERAL_void:
+					case LITERAL_boolean:
+					case LITERAL_byte:
+					case LITERAL_short:
+					case LITERAL_char:
+					case LITERAL_int:
+					case LITERAL_long:
+					case LITERAL_double:
+					case LITERAL_float:
 					case ID:
 					{
 						break;
@@ -2252,28 +2252,28 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				break;
 			}
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				String id=id_r_parser();
 				{
-				while ((LA(1)==75)) {
-					match(75);
+				while ((LA(1)==BRACKETS)) {
+					match(BRACKETS);
 					if ( inputState.guessing==0 ) {
 						type = type.up();
 					}
@@ -2322,16 +2322,16 @@ protected JParser(TokenStream lexer, int k) {
 		try { // for error handling
 			{
 			switch ( LA(1)) {
-			case 21:
+			case LITERAL_class:
 			{
-				match(21);
+				match(LITERAL_class);
 				if ( inputState.guessing==0 ) {
 				}
 				break;
 			}
-			case 22:
+			case LITERAL_interface:
 			{
-				match(22);
+				match(LITERAL_interface);
 				if ( inputState.guessing==0 ) {
 					// An interface is marked both interface and abstract on the header builder,
 					// before the shape copies that builder.
@@ -2373,9 +2373,9 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{
 			switch ( LA(1)) {
-			case 23:
+			case LITERAL_extends:
 			{
-				match(23);
+				match(LITERAL_extends);
 				{
 				while ((_tokenSet_20.member(LA(1)))) {
 					{
@@ -2385,22 +2385,22 @@ protected JParser(TokenStream lexer, int k) {
 						match(COMMA);
 						break;
 					}
-					case 4:
-					case 5:
-					case 6:
-					case 7:
-					case 8:
-					case 9:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
-					case 14:
-					case 15:
-					case 16:
-					case 17:
-					case 18:
-					case 19:
+					case LITERAL_unit:
+					case LITERAL_atom:
+					case LITERAL_compound:
+					case LITERAL_signature:
+					case LITERAL_bind:
+					case LITERAL_link:
+					case LITERAL_to:
+					case LITERAL_open:
+					case LITERAL_name:
+					case LITERAL_arg:
+					case LITERAL_lexeme:
+					case LITERAL_generic:
+					case LITERAL_import:
+					case LITERAL_export:
+					case LITERAL_local:
+					case LITERAL_empty:
 					case ID:
 					{
 						break;
@@ -2426,7 +2426,7 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				break;
 			}
-			case 30:
+			case LITERAL_implements:
 			case LCURLY:
 			{
 				break;
@@ -2439,9 +2439,9 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{
 			switch ( LA(1)) {
-			case 30:
+			case LITERAL_implements:
 			{
-				match(30);
+				match(LITERAL_implements);
 				{
 				while ((_tokenSet_20.member(LA(1)))) {
 					{
@@ -2451,22 +2451,22 @@ protected JParser(TokenStream lexer, int k) {
 						match(COMMA);
 						break;
 					}
-					case 4:
-					case 5:
-					case 6:
-					case 7:
-					case 8:
-					case 9:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
-					case 14:
-					case 15:
-					case 16:
-					case 17:
-					case 18:
-					case 19:
+					case LITERAL_unit:
+					case LITERAL_atom:
+					case LITERAL_compound:
+					case LITERAL_signature:
+					case LITERAL_bind:
+					case LITERAL_link:
+					case LITERAL_to:
+					case LITERAL_open:
+					case LITERAL_name:
+					case LITERAL_arg:
+					case LITERAL_lexeme:
+					case LITERAL_generic:
+					case LITERAL_import:
+					case LITERAL_export:
+					case LITERAL_local:
+					case LITERAL_empty:
 					case ID:
 					{
 						break;
@@ -2512,33 +2512,33 @@ protected JParser(TokenStream lexer, int k) {
 				}
 				{
 				switch ( LA(1)) {
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
-				case 31:
-				case 32:
-				case 33:
-				case 34:
-				case 35:
-				case 36:
-				case 37:
-				case 38:
-				case 39:
-				case 44:
-				case 45:
+				case LITERAL_unit:
+				case LITERAL_atom:
+				case LITERAL_compound:
+				case LITERAL_signature:
+				case LITERAL_bind:
+				case LITERAL_link:
+				case LITERAL_to:
+				case LITERAL_open:
+				case LITERAL_name:
+				case LITERAL_arg:
+				case LITERAL_lexeme:
+				case LITERAL_generic:
+				case LITERAL_import:
+				case LITERAL_export:
+				case LITERAL_local:
+				case LITERAL_empty:
+				case LITERAL_void:
+				case LITERAL_boolean:
+				case LITERAL_byte:
+				case LITERAL_short:
+				case LITERAL_char:
+				case LITERAL_int:
+				case LITERAL_long:
+				case LITERAL_double:
+				case LITERAL_float:
+				case LITERAL_true:
+				case LITERAL_false:
 				case LPAREN:
 				case EQUAL:
 				case SEMI:
@@ -2548,8 +2548,8 @@ protected JParser(TokenStream lexer, int k) {
 					match(SEMI);
 					break;
 				}
-				case 21:
-				case 22:
+				case LITERAL_class:
+				case LITERAL_interface:
 				{
 					class_r_parser(environment,signature,memberBuilder,czz);
 					break;
@@ -2658,31 +2658,31 @@ protected JParser(TokenStream lexer, int k) {
 			String id=id_r_parser();
 			{
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 30:
-			case 44:
-			case 45:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
+			case LITERAL_implements:
+			case LITERAL_true:
+			case LITERAL_false:
 			case LCURLY:
 			case EQUAL:
 			case SEMI:
 			case COMMA:
 			case ID:
-			case 75:
+			case BRACKETS:
 			{
 				if ( inputState.guessing==0 ) {
 					
@@ -2751,42 +2751,42 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				ref=reftype0_r_parser(environment,root);
 				break;
 			}
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
+			case LITERAL_void:
+			case LITERAL_boolean:
+			case LITERAL_byte:
+			case LITERAL_short:
+			case LITERAL_char:
+			case LITERAL_int:
+			case LITERAL_long:
+			case LITERAL_double:
+			case LITERAL_float:
 			{
 				{
 				Type_meta type=primitive_r_parser();
 				// A primitive is accepted as a reference only with at least one bracket pair, so
 				// "int[]" is a Ref but plain "int" is not.
-				match(75);
+				match(BRACKETS);
 				if ( inputState.guessing==0 ) {
 					ref = type.up();
 				}
@@ -2800,8 +2800,8 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			{ // ( ... )*
 			for (;;) {
-				if ((LA(1)==75)) {
-					match(75);
+				if ((LA(1)==BRACKETS)) {
+					match(BRACKETS);
 					if ( inputState.guessing==0 ) {
 						ref = ref.up();
 					}
@@ -2902,129 +2902,129 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
+			case LITERAL_unit:
 			{
-				match(4);
+				match(LITERAL_unit);
 				if ( inputState.guessing==0 ) {
 					keyword="unit";
 				}
 				break;
 			}
-			case 5:
+			case LITERAL_atom:
 			{
-				match(5);
+				match(LITERAL_atom);
 				if ( inputState.guessing==0 ) {
 					keyword="atom";
 				}
 				break;
 			}
-			case 6:
+			case LITERAL_compound:
 			{
-				match(6);
+				match(LITERAL_compound);
 				if ( inputState.guessing==0 ) {
 					keyword="compound";
 				}
 				break;
 			}
-			case 7:
+			case LITERAL_signature:
 			{
-				match(7);
+				match(LITERAL_signature);
 				if ( inputState.guessing==0 ) {
 					keyword="signature";
 				}
 				break;
 			}
-			case 8:
+			case LITERAL_bind:
 			{
-				match(8);
+				match(LITERAL_bind);
 				if ( inputState.guessing==0 ) {
 					keyword="bind";
 				}
 				break;
 			}
-			case 9:
+			case LITERAL_link:
 			{
-				match(9);
+				match(LITERAL_link);
 				if ( inputState.guessing==0 ) {
 					keyword="link";
 				}
 				break;
 			}
-			case 10:
+			case LITERAL_to:
 			{
-				match(10);
+				match(LITERAL_to);
 				if ( inputState.guessing==0 ) {
 					keyword="to";
 				}
 				break;
 			}
-			case 11:
+			case LITERAL_open:
 			{
-				match(11);
+				match(LITERAL_open);
 				if ( inputState.guessing==0 ) {
 					keyword="open";
 				}
 				break;
 			}
-			case 12:
+			case LITERAL_name:
 			{
-				match(12);
+				match(LITERAL_name);
 				if ( inputState.guessing==0 ) {
 					keyword="name";
 				}
 				break;
 			}
-			case 13:
+			case LITERAL_arg:
 			{
-				match(13);
+				match(LITERAL_arg);
 				if ( inputState.guessing==0 ) {
 					keyword="arg";
 				}
 				break;
 			}
-			case 14:
+			case LITERAL_lexeme:
 			{
-				match(14);
+				match(LITERAL_lexeme);
 				if ( inputState.guessing==0 ) {
 					keyword="lexeme";
 				}
 				break;
 			}
-			case 15:
+			case LITERAL_generic:
 			{
-				match(15);
+				match(LITERAL_generic);
 				if ( inputState.guessing==0 ) {
 					keyword="generic";
 				}
 				break;
 			}
-			case 16:
+			case LITERAL_import:
 			{
-				match(16);
+				match(LITERAL_import);
 				if ( inputState.guessing==0 ) {
 					keyword="import";
 				}
 				break;
 			}
-			case 17:
+			case LITERAL_export:
 			{
-				match(17);
+				match(LITERAL_export);
 				if ( inputState.guessing==0 ) {
 					keyword="export";
 				}
 				break;
 			}
-			case 18:
+			case LITERAL_local:
 			{
-				match(18);
+				match(LITERAL_local);
 				if ( inputState.guessing==0 ) {
 					keyword="local";
 				}
 				break;
 			}
-			case 19:
+			case LITERAL_empty:
 			{
-				match(19);
+				match(LITERAL_empty);
 				if ( inputState.guessing==0 ) {
 					keyword="empty";
 				}
@@ -3049,8 +3049,8 @@ protected JParser(TokenStream lexer, int k) {
 	}
 	
 	/**
-	 * Returns the identifier text; keywords 4..19 are accepted as identifiers and yield their own
-	 * keyword text.
+	 * Returns the identifier text; keywords LITERAL_unit .. LITERAL_empty are accepted as identifiers
+	 * and yield their own keyword text.
 	 */
 	public final String  id_r_parser() throws TokenStreamException, RecognitionException {
 		String id;
@@ -3059,22 +3059,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			{
 				id=keyword_r_parser();
 				break;
@@ -3131,36 +3131,36 @@ protected JParser(TokenStream lexer, int k) {
 		try { // for error handling
 			Expanded expanded=expanded0_r_parser(environment,root);
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
+			case LITERAL_void:
+			case LITERAL_boolean:
+			case LITERAL_byte:
+			case LITERAL_short:
+			case LITERAL_char:
+			case LITERAL_int:
+			case LITERAL_long:
+			case LITERAL_double:
+			case LITERAL_float:
 			case GT:
 			case RPAREN:
 			case COMMA:
 			case ID:
-			case 75:
+			case BRACKETS:
 			{
 				if ( inputState.guessing==0 ) {
 					
@@ -3253,15 +3253,15 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 5:
+			case LITERAL_atom:
 			{
-				match(5);
+				match(LITERAL_atom);
 				unit=atom_r_parser(environment);
 				break;
 			}
-			case 6:
+			case LITERAL_compound:
 			{
-				match(6);
+				match(LITERAL_compound);
 				unit=compound_r_parser(environment);
 				break;
 			}
@@ -3338,38 +3338,38 @@ protected JParser(TokenStream lexer, int k) {
 			_loop157:
 			for (;;) {
 				switch ( LA(1)) {
-				case 25:
+				case LITERAL_public:
 				{
-					match(25);
+					match(LITERAL_public);
 					break;
 				}
-				case 26:
+				case LITERAL_protected:
 				{
-					match(26);
+					match(LITERAL_protected);
 					if ( inputState.guessing==0 ) {
 						builder.set( flag.Constants_meta.PROTECTED );
 					}
 					break;
 				}
-				case 27:
+				case LITERAL_static:
 				{
-					match(27);
+					match(LITERAL_static);
 					if ( inputState.guessing==0 ) {
 						builder.set( flag.Constants_meta.STATIC );
 					}
 					break;
 				}
-				case 28:
+				case LITERAL_final:
 				{
-					match(28);
+					match(LITERAL_final);
 					if ( inputState.guessing==0 ) {
 						builder.set( flag.Constants_meta.FINAL );
 					}
 					break;
 				}
-				case 29:
+				case LITERAL_abstract:
 				{
-					match(29);
+					match(LITERAL_abstract);
 					if ( inputState.guessing==0 ) {
 						builder.set( flag.Constants_meta.ABSTRACT );
 					}
@@ -3422,9 +3422,9 @@ protected JParser(TokenStream lexer, int k) {
 					
 			}
 			switch ( LA(1)) {
-			case 23:
+			case LITERAL_extends:
 			{
-				match(23);
+				match(LITERAL_extends);
 				name.Package pkg1=pkgname_r_parser();
 				if ( inputState.guessing==0 ) {
 					
@@ -3496,48 +3496,48 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				{
 				Ref ref=generic_bind_type_r_parser(environment,root,root);
-				match(10);
+				match(LITERAL_to);
 				if ( inputState.guessing==0 ) {
 					
 				}
 				{
 				switch ( LA(1)) {
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
+				case LITERAL_unit:
+				case LITERAL_atom:
+				case LITERAL_compound:
+				case LITERAL_signature:
+				case LITERAL_bind:
+				case LITERAL_link:
+				case LITERAL_to:
+				case LITERAL_open:
+				case LITERAL_name:
+				case LITERAL_arg:
+				case LITERAL_lexeme:
+				case LITERAL_generic:
+				case LITERAL_import:
+				case LITERAL_export:
+				case LITERAL_local:
+				case LITERAL_empty:
 				case ID:
 				{
 					Package_unit lhspkg=bind_upkg_r_parser(environment,root);
@@ -3598,7 +3598,7 @@ protected JParser(TokenStream lexer, int k) {
 			case WILD:
 			{
 				match(WILD);
-				match(10);
+				match(LITERAL_to);
 				pkg=bind_upkg_r_parser(environment,root);
 				match(AT);
 				match(WILD);
@@ -3692,22 +3692,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 44:
-			case 45:
+			case LITERAL_true:
+			case LITERAL_false:
 			{
 				{
 				switch ( LA(1)) {
-				case 44:
+				case LITERAL_true:
 				{
-					match(44);
+					match(LITERAL_true);
 					if ( inputState.guessing==0 ) {
 						constant = new Boolean(true);
 					}
 					break;
 				}
-				case 45:
+				case LITERAL_false:
 				{
-					match(45);
+					match(LITERAL_false);
 					if ( inputState.guessing==0 ) {
 						constant = new Boolean(false);
 					}
@@ -3817,22 +3817,22 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case LITERAL_unit:
+			case LITERAL_atom:
+			case LITERAL_compound:
+			case LITERAL_signature:
+			case LITERAL_bind:
+			case LITERAL_link:
+			case LITERAL_to:
+			case LITERAL_open:
+			case LITERAL_name:
+			case LITERAL_arg:
+			case LITERAL_lexeme:
+			case LITERAL_generic:
+			case LITERAL_import:
+			case LITERAL_export:
+			case LITERAL_local:
+			case LITERAL_empty:
 			case ID:
 			{
 				{
@@ -3860,7 +3860,7 @@ protected JParser(TokenStream lexer, int k) {
 					root=local_r_parser(environment,compound);
 					match(AT);
 				}
-				else if ((_tokenSet_11.member(LA(1))) && (LA(2)==10 || LA(2)==DOT)) {
+				else if ((_tokenSet_11.member(LA(1))) && (LA(2)==LITERAL_to || LA(2)==DOT)) {
 					if ( inputState.guessing==0 ) {
 						root = compound.self();
 					}
@@ -3899,25 +3899,25 @@ protected JParser(TokenStream lexer, int k) {
 							}
 								
 				}
-				match(10);
+				match(LITERAL_to);
 				{
 				switch ( LA(1)) {
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
+				case LITERAL_unit:
+				case LITERAL_atom:
+				case LITERAL_compound:
+				case LITERAL_signature:
+				case LITERAL_bind:
+				case LITERAL_link:
+				case LITERAL_to:
+				case LITERAL_open:
+				case LITERAL_name:
+				case LITERAL_arg:
+				case LITERAL_lexeme:
+				case LITERAL_generic:
+				case LITERAL_import:
+				case LITERAL_export:
+				case LITERAL_local:
+				case LITERAL_empty:
 				case ID:
 				{
 					{
@@ -4027,7 +4027,7 @@ protected JParser(TokenStream lexer, int k) {
 			case WILD:
 			{
 				match(WILD);
-				match(10);
+				match(LITERAL_to);
 				Local local=local_r_parser(environment,compound);
 				match(AT);
 				match(WILD);
@@ -4115,13 +4115,13 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			{ // ( ... )*
-			while ((LA(1)==9)) {
+			while ((LA(1)==LITERAL_link)) {
 				// The second token picks the clause after "link": "unit" declares locals,
 				// "package" links packages and "generic" links generic parameters; each clause
 				// ends with a semicolon.
-				if ((LA(1)==9) && (LA(2)==4)) {
-					match(9);
-					match(4);
+				if ((LA(1)==LITERAL_link) && (LA(2)==LITERAL_unit)) {
+					match(LITERAL_link);
+					match(LITERAL_unit);
 					local_decl_r_parser(environment,compound);
 					{ // ( ... )*
 					for (;;) {
@@ -4134,9 +4134,9 @@ protected JParser(TokenStream lexer, int k) {
 					} // ( ... )*
 					}
 				}
-				else if ((LA(1)==9) && (LA(2)==20)) {
-					match(9);
-					match(20);
+				else if ((LA(1)==LITERAL_link) && (LA(2)==LITERAL_package)) {
+					match(LITERAL_link);
+					match(LITERAL_package);
 					link_pkg_r_parser(environment,compound);
 					{ // ( ... )*
 					for (;;) {
@@ -4149,9 +4149,9 @@ protected JParser(TokenStream lexer, int k) {
 					} // ( ... )*
 					}
 				}
-				else if ((LA(1)==9) && (LA(2)==15)) {
-					match(9);
-					match(15);
+				else if ((LA(1)==LITERAL_link) && (LA(2)==LITERAL_generic)) {
+					match(LITERAL_link);
+					match(LITERAL_generic);
 					link_generic_r_parser(environment,compound);
 					{ // ( ... )*
 					for (;;) {
@@ -4260,73 +4260,73 @@ protected JParser(TokenStream lexer, int k) {
 		
 		try { // for error handling
 			switch ( LA(1)) {
-			case 31:
+			case LITERAL_void:
 			{
-				match(31);
+				match(LITERAL_void);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.VOID; 
 				}
 				break;
 			}
-			case 32:
+			case LITERAL_boolean:
 			{
-				match(32);
+				match(LITERAL_boolean);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.BOOLEAN; 
 				}
 				break;
 			}
-			case 33:
+			case LITERAL_byte:
 			{
-				match(33);
+				match(LITERAL_byte);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.BYTE; 
 				}
 				break;
 			}
-			case 34:
+			case LITERAL_short:
 			{
-				match(34);
+				match(LITERAL_short);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.SHORT; 
 				}
 				break;
 			}
-			case 35:
+			case LITERAL_char:
 			{
-				match(35);
+				match(LITERAL_char);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.CHAR; 
 				}
 				break;
 			}
-			case 36:
+			case LITERAL_int:
 			{
-				match(36);
+				match(LITERAL_int);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.INT; 
 				}
 				break;
 			}
-			case 37:
+			case LITERAL_long:
 			{
-				match(37);
+				match(LITERAL_long);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.LONG; 
 				}
 				break;
 			}
-			case 38:
+			case LITERAL_double:
 			{
-				match(38);
+				match(LITERAL_double);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.DOUBLE; 
 				}
 				break;
 			}
-			case 39:
+			case LITERAL_float:
 			{
-				match(39);
+				match(LITERAL_float);
 				if ( inputState.guessing==0 ) {
 					primitive = type.Constants_meta.FLOAT; 
 				}
@@ -4373,7 +4373,7 @@ protected JParser(TokenStream lexer, int k) {
 				match(RCURLY);
 				match(LCURLY);
 			}
-			else if (((LA(1)==9) || (LA(1)==RCURLY)) && (_tokenSet_35.member(LA(2)))) {
+			else if (((LA(1)==LITERAL_link) || (LA(1)==RCURLY)) && (_tokenSet_35.member(LA(2)))) {
 			}
 			else {
 				throw new NoViableAltException(LT(1), getFilename());
