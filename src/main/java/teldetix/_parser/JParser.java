@@ -880,7 +880,7 @@ protected JParser(TokenStream lexer, int k) {
 	 * binds an argument variable.
 	 */
 	public final void  sigbind_r_parser(
-		Environment environment, Signature super_sig
+		Environment environment, Signature signature
 	) throws TokenStreamException, RecognitionException {
 		
 		try { // for error handling
@@ -906,14 +906,14 @@ protected JParser(TokenStream lexer, int k) {
 			case DQUOTE:
 			case ID:
 			{
-				Expanded expanded=expanded_r_parser(environment,super_sig);
+				Expanded expanded=expanded_r_parser(environment,signature);
 				if ( inputState.guessing==0 ) {
 					
 								// find all super sigs with this lexeme and bind 
 								boolean matched = false;
 								// A name binding goes to every super signature that declares this
 								// lexeme, so one binding may feed several supers.
-								Iterator it = super_sig.supers().iterator();
+								Iterator it = signature.supers().iterator();
 								while ( it.hasNext() ) {
 									Package_unit pkg = (unit.Package)it.next();
 									if ( pkg.sig().lexemes().containsKey(param) ) {
@@ -924,7 +924,7 @@ protected JParser(TokenStream lexer, int k) {
 								}
 								if ( !matched ) {
 									environment.err().println(
-										super_sig + " does not have a name parameter " + param
+										signature + " does not have a name parameter " + param
 									);
 									environment.fail();
 								}
@@ -934,14 +934,14 @@ protected JParser(TokenStream lexer, int k) {
 			}
 			case LPAREN:
 			{
-				Procedure proc=proc_r_parser(environment,super_sig);
+				Procedure proc=proc_r_parser(environment,signature);
 				if ( inputState.guessing==0 ) {
 					
 								// find all super sigs with this arg var and bind 
 								boolean matched = false;
 								// An argument binding goes likewise to every super that declares
 								// this argument variable.
-								Iterator it = super_sig.supers().iterator();
+								Iterator it = signature.supers().iterator();
 								while ( it.hasNext() ) {
 									Package_unit pkg = (unit.Package)it.next();
 									if ( pkg.sig().argVars().containsKey(param) ) {
@@ -952,7 +952,7 @@ protected JParser(TokenStream lexer, int k) {
 								}
 								if ( !matched ) {
 									environment.err().println(
-										super_sig + " does not have a argument parameter " + param
+										signature + " does not have a argument parameter " + param
 									);
 									environment.fail();
 								}
@@ -1129,9 +1129,9 @@ protected JParser(TokenStream lexer, int k) {
 				{
 				while ((LA(1)==COMMA)) {
 					match(COMMA);
-					type.Class uzzercls=supertype_r_parser(environment,signature);
+					type.Class supercls2=supertype_r_parser(environment,signature);
 					if ( inputState.guessing==0 ) {
-						throwz = throwz.add(uzzercls);
+						throwz = throwz.add(supercls2);
 					}
 				}
 				}
@@ -1448,7 +1448,7 @@ protected JParser(TokenStream lexer, int k) {
 		
 		sig = null; 
 		
-		String str = null;
+		String label = null;
 		int anon = 0;
 		Signature super_sig = null;
 		
@@ -1466,13 +1466,13 @@ protected JParser(TokenStream lexer, int k) {
 					// Two tokens of lookahead decide the form: "id :" gives an explicit label,
 					// while "id +" or "id ." means the longid is unlabelled.
 					if ((_tokenSet_11.member(LA(1))) && (LA(2)==COLON)) {
-						str=id_r_parser();
+						label=id_r_parser();
 						match(COLON);
 					}
 					else if ((_tokenSet_11.member(LA(1))) && (LA(2)==PLUS || LA(2)==DOT)) {
 						if ( inputState.guessing==0 ) {
 							// anonymous super package
-							str = "$$"+anon++;
+							label = "$$"+anon++;
 						}
 					}
 					else {
@@ -1486,7 +1486,7 @@ protected JParser(TokenStream lexer, int k) {
 								// Each super signature is wrapped in its own package of this
 								// signature, so later name and argument bindings can reach it
 								// through supers().
-								unit.Package pkg = new unit.Package(sig,new name.Package(str));
+								unit.Package pkg = new unit.Package(sig,new name.Package(label));
 								pkg.setSignature(super_sig);
 								sig.makeSuper(pkg);
 							
@@ -2312,8 +2312,8 @@ protected JParser(TokenStream lexer, int k) {
 	) throws TokenStreamException, RecognitionException {
 		
 		name.Class classname = new name.Class("");
-		unit.Class czz = null;
-		shape.Class czzShape = null;
+		unit.Class clazz = null;
+		shape.Class clazzShape = null;
 		Builder memberBuilder = null;
 		
 		memberBuilder = new Builder();
@@ -2356,18 +2356,18 @@ protected JParser(TokenStream lexer, int k) {
 						// A class that already exists in the signature's package is reused, so a
 						// forward reference created by a type lookup becomes this declaration.
 						if ( signature.self().containsClass( classname_class.nopkg() ) ) 
-							czz = (unit.Class)signature.self().classes().get( classname_class.nopkg() );
+							clazz = (unit.Class)signature.self().classes().get( classname_class.nopkg() );
 						else            
-							czz = new unit.Class( signature.self(), classname_class.nopkg() );
+							clazz = new unit.Class( signature.self(), classname_class.nopkg() );
 						
 						// The shape and the header flags are attached only once; a class declared
 						// twice keeps the shape and flags from its first declaration.
-						if ( czz.isShapeSet() )
-							czzShape = czz.shape();
+						if ( clazz.isShapeSet() )
+							clazzShape = clazz.shape();
 						else {
-							czzShape = new shape.Class();
-							czz.setShape(czzShape);
-							czzShape.add(builder);
+							clazzShape = new shape.Class();
+							clazz.setShape(clazzShape);
+							clazzShape.add(builder);
 						}
 					
 			}
@@ -2415,10 +2415,10 @@ protected JParser(TokenStream lexer, int k) {
 					if ( inputState.guessing==0 ) {
 						
 									// an interface extends interfaces, a class its superclass
-									if ( czzShape.binaries().contains( flag.Constants_meta.INTERFACE ) ) {
-										czzShape.addInterface(supercls);
+									if ( clazzShape.binaries().contains( flag.Constants_meta.INTERFACE ) ) {
+										clazzShape.addInterface(supercls);
 									} else {
-										czzShape.setZuper(supercls);
+										clazzShape.setZuper(supercls);
 									}
 								
 					}
@@ -2480,7 +2480,7 @@ protected JParser(TokenStream lexer, int k) {
 					type.Class supercls=supertype_r_parser(environment,signature);
 					if ( inputState.guessing==0 ) {
 						
-									czzShape.addInterface(supercls);
+									clazzShape.addInterface(supercls);
 								
 					}
 				}
@@ -2544,14 +2544,14 @@ protected JParser(TokenStream lexer, int k) {
 				case SEMI:
 				case ID:
 				{
-					member_r_parser(environment,signature,czzShape,memberBuilder);
+					member_r_parser(environment,signature,clazzShape,memberBuilder);
 					match(SEMI);
 					break;
 				}
 				case LITERAL_class:
 				case LITERAL_interface:
 				{
-					class_r_parser(environment,signature,memberBuilder,czz);
+					class_r_parser(environment,signature,memberBuilder,clazz);
 					break;
 				}
 				default:
@@ -2573,7 +2573,7 @@ protected JParser(TokenStream lexer, int k) {
 			  throw ex;
 			}
 		}
-		return czz;
+		return clazz;
 	}
 	
 	public final Name  name_r_parser(
