@@ -1047,8 +1047,7 @@ protected JParser(TokenStream lexer, int k) {
 										environment.err().println(
 											"cannot find name variable "+var+" in "+root
 										);
-										name.Variable nullvar = name.Variable.NULL;
-										expanded = new Expanded(prepend,nullvar,append);
+										expanded = new Expanded(prepend,name.Variable.NULL,append);
 									}
 								}
 							
