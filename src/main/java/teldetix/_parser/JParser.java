@@ -159,7 +159,7 @@ protected JParser(TokenStream lexer, int k) {
 									// A missing local was reported already; a generic that is
 									// already linked keeps its first link.
 									if ( local != null && local.unit().generics().containsKey(id) ) {
-										Variable generic = (Variable)local.unit().generics().get(id);
+										Variable generic = local.unit().generics().get(id);
 										if ( !local.genericLinkage().containsKey(generic) ) {
 											local.link( generic, ref );
 										}
@@ -181,7 +181,7 @@ protected JParser(TokenStream lexer, int k) {
 									while ( it.hasNext() ) {
 										Local local = (Local)it.next();
 										if ( local.unit().generics().containsKey(id) ) {
-											Variable generic = (Variable)local.unit().generics().get(id);
+											Variable generic = local.unit().generics().get(id);
 											if ( !local.genericLinkage().containsKey(generic) ) {
 												local.link( generic, ref );
 											}
@@ -214,7 +214,7 @@ protected JParser(TokenStream lexer, int k) {
 									Variable generic = (Variable)it.next();
 									if ( compound.generics().containsKey(generic.name())
 											&& !local.genericLinkage().containsKey(generic) ) {
-										local.link( generic, (Ref)compound.generics().get(generic.name()) );
+										local.link( generic, compound.generics().get(generic.name()) );
 									}
 								}
 							
@@ -472,7 +472,7 @@ protected JParser(TokenStream lexer, int k) {
 									ref = platformpkg.findClass(classname);
 								} else if ( root.generics().containsKey(id) ) {
 									// check if class is in root's generic bindings: <id,Ref>
-									ref = (Ref)root.generics().get(id);
+									ref = root.generics().get(id);
 								} else {
 									environment.fail();
 									environment.err().println(
@@ -679,8 +679,8 @@ protected JParser(TokenStream lexer, int k) {
 									// The source must be a parameter package of the root or a
 									// package known to the platform; otherwise an error is
 									// recorded and the package stays null.
-									if ( root.packages().containsKey(pkgname) && ((unit.Package)root.packages().get(pkgname)).isParam() ) {
-										envpkg = (type.Package)root.packages().get(pkgname);
+									if ( root.packages().containsKey(pkgname) && root.packages().get(pkgname).isParam() ) {
+										envpkg = root.packages().get(pkgname);
 									} else {
 										if ( !environment.platform().containsPackage(pkgname) ) {
 											environment.err().println(
@@ -729,7 +729,7 @@ protected JParser(TokenStream lexer, int k) {
 											};
 											for ( int i=0; i < pkgs.length; i++ ) {
 												if ( pkgs[i].sig().packages().containsKey(param) ) {
-													unit.Package var = (unit.Package)pkgs[i].sig().packages().get(param);
+													unit.Package var = pkgs[i].sig().packages().get(param);
 													if ( var.isParam() ) {
 														pkgs[i].bind(var,envpkg);
 														ok = true;
@@ -752,7 +752,7 @@ protected JParser(TokenStream lexer, int k) {
 												environment.fail();
 												envpkg = null;
 											}
-											unit.Package var = rec.sig().packages().containsKey(param) ? (unit.Package)rec.sig().packages().get(param) : null;
+											unit.Package var = rec.sig().packages().containsKey(param) ? rec.sig().packages().get(param) : null;
 											if ( var != null && !var.isParam() ) {
 												environment.err().println(
 													var+" is not a package parameter"
@@ -782,7 +782,7 @@ protected JParser(TokenStream lexer, int k) {
 											// have no parameters to bind.
 											if ( pkg1.sig() == null ) continue;
 											if ( pkg1.sig().packages().containsKey(param) ) {
-												unit.Package pm = (unit.Package)pkg1.sig().packages().get(param);
+												unit.Package pm = pkg1.sig().packages().get(param);
 												if ( pm.isParam() ) {
 													if ( !pkg1.pkgBindings().containsKey(pm) ) {
 														pkg1.bind(pm,envpkg);
@@ -819,8 +819,8 @@ protected JParser(TokenStream lexer, int k) {
 										// try and bind from root
 										if ( !root.packages().containsKey(param.name()) )
 											continue;
-										envpkg = (type.Package)root.packages().get(param.name());
-										if ( !((unit.Package)root.packages().get(param.name())).isParam() ) {
+										envpkg = root.packages().get(param.name());
+										if ( !root.packages().get(param.name()).isParam() ) {
 											continue;
 										}
 										rec.bind( param, envpkg );
@@ -917,7 +917,7 @@ protected JParser(TokenStream lexer, int k) {
 								while ( it.hasNext() ) {
 									Package_unit pkg = (unit.Package)it.next();
 									if ( pkg.sig().lexemes().containsKey(param) ) {
-										name.Variable var = (name.Variable)pkg.sig().lexemes().get(param);
+										name.Variable var = pkg.sig().lexemes().get(param);
 										pkg.bind( var, expanded );
 										matched = true;
 									}
@@ -945,7 +945,7 @@ protected JParser(TokenStream lexer, int k) {
 								while ( it.hasNext() ) {
 									Package_unit pkg = (unit.Package)it.next();
 									if ( pkg.sig().argVars().containsKey(param) ) {
-										ArgVar var = (ArgVar)pkg.sig().argVars().get(param);
+										ArgVar var = pkg.sig().argVars().get(param);
 										pkg.bind( var, proc );
 										matched = true;
 									}
@@ -1040,7 +1040,7 @@ protected JParser(TokenStream lexer, int k) {
 									// leaves the text around it with no variable.
 									if ( root instanceof Signature && ((Signature)root).lexemes().containsKey(var) ) {
 										Signature sig = (Signature)root;
-										expanded = new Expanded("",(name.Variable)sig.lexemes().get(var),"");
+										expanded = new Expanded("",sig.lexemes().get(var),"");
 										expanded = expanded.prepend(prepend).append(append);
 									} else {
 										environment.fail();
@@ -1900,7 +1900,7 @@ protected JParser(TokenStream lexer, int k) {
 								"cannot find local "+id+" in "+compound
 							);
 						} else {
-							local = (Local)compound.locals().get(id);
+							local = compound.locals().get(id);
 						}
 					
 			}
@@ -2008,7 +2008,7 @@ protected JParser(TokenStream lexer, int k) {
 										"cannot find arg parameter \""+var+"\" in "+signature
 									);
 								} else {
-									proc = proc.set( (ArgVar)signature.argVars().get(var) );
+									proc = proc.set( signature.argVars().get(var) );
 								}
 							
 				}
@@ -2206,7 +2206,7 @@ protected JParser(TokenStream lexer, int k) {
 						// A duplicate lexeme is reported and the existing one is returned instead
 						// of a new one.
 						if ( signature.lexemes().containsKey(id) ) {
-							lexeme = (name.Variable)signature.lexemes().get(id);
+							lexeme = signature.lexemes().get(id);
 							environment.err().println(
 								lexeme + " already lexeme in " + signature
 							);
@@ -2355,7 +2355,7 @@ protected JParser(TokenStream lexer, int k) {
 						// A class that already exists in the signature's package is reused, so a
 						// forward reference created by a type lookup becomes this declaration.
 						if ( signature.self().containsClass( classname_class.nopkg() ) ) 
-							clazz = (unit.Class)signature.self().classes().get( classname_class.nopkg() );
+							clazz = signature.self().classes().get( classname_class.nopkg() );
 						else            
 							clazz = new unit.Class( signature.self(), classname_class.nopkg() );
 						
@@ -2620,7 +2620,7 @@ protected JParser(TokenStream lexer, int k) {
 								);
 								environment.fail();
 							} else {
-								pkg = (unit.Package)root.packages().get(upkg);
+								pkg = root.packages().get(upkg);
 								if ( pkg.sig() == null ) {
 									environment.err().println(
 										pkg + " in " + root + " does not have signature so cannot be bound"
@@ -3178,7 +3178,7 @@ protected JParser(TokenStream lexer, int k) {
 							// name.
 							if ( extract != null && root.generics().containsKey(extract) ) {
 								// check if class is in root's generic bindings: <id,Ref>
-								reftype0 = (Ref)root.generics().get(extract);
+								reftype0 = root.generics().get(extract);
 							} else if ( platformpkg.containsClass(classname) ) {
 								// class is defined in java.lang package
 								reftype0 = platformpkg.findClass(classname);
@@ -3296,7 +3296,7 @@ protected JParser(TokenStream lexer, int k) {
 				
 				// A duplicate argument variable is reported and the existing one is returned.
 				if ( signature.argVars().containsKey(id) ) {
-					argvar = (ArgVar)signature.argVars().get(id);
+					argvar = signature.argVars().get(id);
 					environment.err().println(
 						argvar + " already argument paramater in " + signature
 					);
@@ -3410,7 +3410,7 @@ protected JParser(TokenStream lexer, int k) {
 						// A duplicate package name is reported and the existing package is
 						// returned, so the extends and signature parts then apply to it.
 						if ( root.packages().containsKey(pkgname) ) {
-							pkg = (unit.Package)root.packages().get(pkgname);
+							pkg = root.packages().get(pkgname);
 							environment.err().println(
 								pkg + " already package in " + root 
 							);
@@ -3433,7 +3433,7 @@ protected JParser(TokenStream lexer, int k) {
 									);
 									environment.fail();
 								} else {
-									pkg.setExtended( (unit.Package)root.packages().get(pkg1) );
+									pkg.setExtended( root.packages().get(pkg1) );
 								}
 							
 				}
@@ -3552,7 +3552,7 @@ protected JParser(TokenStream lexer, int k) {
 										);
 										environment.fail();
 									} else {
-										Variable lhs = (Variable)lhspkg.sig().generics().get(genvar);
+										Variable lhs = lhspkg.sig().generics().get(genvar);
 										if ( !lhspkg.genericBindings().containsKey(lhs) ) {
 											lhspkg.bind( lhs, ref );
 										}
@@ -3575,7 +3575,7 @@ protected JParser(TokenStream lexer, int k) {
 										Package_unit pkg1 = (unit.Package)it.next();
 										if ( pkg1.sig() == null ) continue;
 										if ( pkg1.sig().generics().containsKey(genvar) ) {
-											Variable gendecl = (Variable)pkg1.sig().generics().get(genvar);
+											Variable gendecl = pkg1.sig().generics().get(genvar);
 											if ( !pkg1.genericBindings().containsKey(gendecl) ) {
 												pkg1.bind(gendecl,ref);
 											}
@@ -3609,7 +3609,7 @@ protected JParser(TokenStream lexer, int k) {
 							while ( it.hasNext() ) {
 								Variable_meta rhs = (Variable)it.next();
 								if ( pkg.sig().generics().containsKey(rhs.name()) ) {
-									Variable lhs = (Variable)pkg.sig().generics().get(rhs.name());
+									Variable lhs = pkg.sig().generics().get(rhs.name());
 									if ( !pkg.genericBindings().containsKey(lhs) ) {
 										pkg.bind(lhs,rhs);
 									}
@@ -3650,8 +3650,8 @@ protected JParser(TokenStream lexer, int k) {
 		type.Package pkg = null;
 		// The package must be a parameter package of the root; otherwise an error is recorded and
 		// a null package is passed on, which classtype1 turns into Object.
-		if ( root.packages().containsKey(pkgname_package) && ((unit.Package)root.packages().get(pkgname_package)).isParam() ) {
-			pkg = (type.Package)root.packages().get(pkgname_package);
+		if ( root.packages().containsKey(pkgname_package) && root.packages().get(pkgname_package).isParam() ) {
+			pkg = root.packages().get(pkgname_package);
 		} else {
 			environment.fail();
 			environment.err().println(
@@ -3881,7 +3881,7 @@ protected JParser(TokenStream lexer, int k) {
 									"cannot find package "+pkgname+" in local " + root.name()
 								);
 								environment.fail();
-							} else if ( !((loc.Package)root.packages().get(pkgname)).isSource() ) {
+							} else if ( !root.packages().get(pkgname).isSource() ) {
 								environment.err().println(
 									root.packages().get(pkgname)+" in local "+root.name()+" is not source"
 								);
@@ -3889,7 +3889,7 @@ protected JParser(TokenStream lexer, int k) {
 							} else {
 									// This second isSource check repeats the one just above and
 									// does not change the outcome.
-									local_pkg = (loc.Package)root.packages().get(pkgname);
+									local_pkg = root.packages().get(pkgname);
 									if ( !local_pkg.isSource() ) {
 										environment.err().println( local_pkg + " is not source" );
 										environment.fail();
@@ -3959,7 +3959,7 @@ protected JParser(TokenStream lexer, int k) {
 										);
 										environment.fail();
 									} else {
-										loc.Package pkg = (loc.Package)root.packages().get(sinkname);
+										loc.Package pkg = root.packages().get(sinkname);
 										// An open sink is linked in-to-out, which needs an open
 										// source; a wild or closed source is rejected.
 										if ( pkg.isOpen() ) {
@@ -4006,7 +4006,7 @@ protected JParser(TokenStream lexer, int k) {
 									if ( !rt.packages().containsKey(sinkname) ) {
 										continue; 
 									}
-									loc.Package pkg = (loc.Package)rt.packages().get(sinkname);
+									loc.Package pkg = rt.packages().get(sinkname);
 									if ( pkg.isSink() && !rt.pkgLinkage().containsKey(pkg) && local_pkg != null ) {
 										rt.link( pkg, local_pkg );
 									}
@@ -4043,7 +4043,7 @@ protected JParser(TokenStream lexer, int k) {
 									// find in current package
 									if ( !compound.self().packages().containsKey(pkg.name()) )
 										continue ;
-									loc.Package currpkg = (loc.Package)compound.self().packages().get(pkg.name()); 
+									loc.Package currpkg = compound.self().packages().get(pkg.name()); 
 									if ( !currpkg.isSource() )
 										continue ;
 									local.link( pkg, currpkg );
@@ -4224,7 +4224,7 @@ protected JParser(TokenStream lexer, int k) {
 						// A duplicate name is reported first; a bound that is not a class type is
 						// rejected and no generic is created.
 						if ( root.generics().containsKey(id) ) {
-							variable = (Variable)root.generics().get(id);
+							variable = root.generics().get(id);
 							environment.err().println(
 								variable + " already generic in " + root
 							);
