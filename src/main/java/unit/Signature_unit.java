@@ -157,11 +157,11 @@ public Map<String, ArgVar> argVars = new HashMap<>(); //< Argument Variables
         }
       }
     }
-    // Pass 2 resolves each super at level 2; afterwards it must hold exactly as many classes as
+    // Pass 2 resolves each super to SHAPE_RESOLVED; afterwards it must hold exactly as many classes as
     // its signature's self, or this throws.
     for (Iterator/*<Package>*/i = supers().iterator(); i.hasNext();) {
       Package_unit sup = (Package_unit)i.next();
-      sup.resolve(env,2);
+      sup.resolve(env,Package_unit.SHAPE_RESOLVED);
       if (sup.classes().size() != sup.sig().self().classes().size()) {
         throw new Error(sup.classes().keySet()+" vs. " +
                         sup.sig().self().classes().keySet());

@@ -274,15 +274,15 @@ extends Root
     // separate.
     for (Iterator/*<Package>*/i = packages().values().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
-      p.resolve(env,1);
+      p.resolve(env,Package_unit.CLASS_RESOLVED);
     }
     for (Iterator/*<Package>*/i = packages().values().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
-      p.resolve(env,2);
+      p.resolve(env,Package_unit.SHAPE_RESOLVED);
     }
     for (Iterator/*<Package>*/i = packages().values().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
-      p.resolve(env,3);
+      p.resolve(env,Package_unit.FULL_RESOLVED);
     }
     for (Iterator/*<Package>*/i = packages().values().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
