@@ -19,7 +19,7 @@ public class ArgVar_unit
 	public Procedure replace_unit(Replace replace)
 		{
 		if (replace.argVars.containsKey(this))
-			return (Procedure) replace.argVars.get(this);
+			return replace.argVars.get(this);
 		else
 			return new Procedure().set((ArgVar) this);
 		}

@@ -39,7 +39,7 @@ class AtomSet_unit extends HashSet
 			{
 			if (!owner.packages().containsKey(qualified.clazz().pkg().name()))
 				return false;
-			Package found = (Package) owner.packages().get(qualified.clazz().pkg().name());
+			Package found = owner.packages().get(qualified.clazz().pkg().name());
 			// Packages under the raw root are expected not to be imports here.
 			if (found.isImport())
 				throw new Error();

@@ -40,7 +40,7 @@ public class Atom_unit extends Unit {
       while (i.hasNext()) {
         final plf.Package pkg = (plf.Package)i.next();
         final plf.Package out = built().containsPackage(pkg.name())
-          ? (plf.Package)built().packages().get(pkg.name())
+          ? built().packages().get(pkg.name())
           : new plf.Package(built(), pkg.name());
         r.map(pkg, out);
         final Iterator classes = pkg.classes().values().iterator();
@@ -64,7 +64,7 @@ public class Atom_unit extends Unit {
         while (classes.hasNext()) {
           final Class c = (Class)classes.next();
           if (!raw.containsPackage(p.name()) ||
-              !((plf.Package)raw.packages().get(p.name())).containsClass(c.name().nopkg())) {
+              !raw.packages().get(p.name()).containsClass(c.name().nopkg())) {
             env.err().println("class "+c.name()+" of "+this+" is not compiled");
             env.fail();
           }
@@ -82,11 +82,11 @@ public class Atom_unit extends Unit {
     final Iterator i = exports().iterator();
     while (i.hasNext()) {
       final Package p = (Package)i.next();
-      final plf.Package rp = (plf.Package)raw.packages().get(p.name());
+      final plf.Package rp = raw.packages().get(p.name());
       final Iterator classes = p.classes().values().iterator();
       while (classes.hasNext()) {
         final Class c = (Class)classes.next();
-        final plf.Class rc = (plf.Class)rp.classes().get(c.name().nopkg());
+        final plf.Class rc = rp.classes().get(c.name().nopkg());
         env.pushErrorPreface("checking compiled class \""+c.name()+"\" of "+this);
         if (!rc.shape().verify(env.err())) {
           env.err().println("compiled class \""+c.name()+"\" failed verification");

@@ -45,7 +45,7 @@ class ClassMap_unit0 extends HashMap
 	 */
 	public Class get_unit0(name.Class c)
 		{
-		name.Class stripped = (name.Class) c.nopkg();  
+		name.Class stripped = c.nopkg();  
 		if (containsKey(stripped))
 			return (Class) super.get(stripped);
 		else

@@ -116,7 +116,7 @@ public class Class_unit extends Class_unit0
 					// Otherwise the first constructor the superclass iterator yields is called
 					// with default values for each argument, so the choice depends on iteration
 					// order.
-					Key superInitId = (Key) raw.zuper().shape().inits().iterator().next();
+					Key superInitId = raw.zuper().shape().inits().iterator().next();
 					if (superInitId == null)
 						throw new Error(newType() + " " + raw.zuper() + " "
 								+ raw.zuper().shape().inits());
@@ -180,7 +180,7 @@ public class Class_unit extends Class_unit0
 	 */
 	public void resolve_unit(Environment env)
 		{
-		Type_meta meta = (Type_meta) newType().shape();
+		Type_meta meta = newType().shape();
 		
 		if (meta.zuper() == null)
 			{
@@ -209,7 +209,7 @@ public class Class_unit extends Class_unit0
 	
 			while (it.hasNext())
 				{
-				Class_meta item = (Class_meta) ((type.Class) it.next());
+				Class_meta item = (type.Class) it.next();
 				if (!done.contains(item))
 					{
 					done.add(item);
@@ -234,7 +234,7 @@ public class Class_unit extends Class_unit0
 				{
 				Class_meta cm;
 				if (it.hasNext())
-					cm = (Class_meta) ((type.Class) it.next());
+					cm = (type.Class) it.next();
 				else
 					{
 					cm = jt;

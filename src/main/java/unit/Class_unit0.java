@@ -37,7 +37,7 @@ public class Class_unit0
 		if (name0_unit0().outer() == null)
 			return null;
 		else
-			return (Class) pkg().classes().get(name0_unit0().outer());
+			return pkg().classes().get(name0_unit0().outer());
 		}
 	
 	/**

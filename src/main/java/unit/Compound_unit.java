@@ -65,7 +65,7 @@ public class Compound_unit extends Unit {
       final Iterator i = opens().iterator();
       while (i.hasNext()) {
         final Open_unit o = (Open)i.next();
-        final loc.Package pkg = (loc.Package)self().packages().get(o.in().name());
+        final loc.Package pkg = self().packages().get(o.in().name());
         fix.put(o.name_unit(), pkg);
       }
     }
@@ -77,7 +77,7 @@ public class Compound_unit extends Unit {
       final Iterator i = l.unit().opens().iterator();
       while (i.hasNext()) {
         final Open_unit o = (Open)i.next();
-        final loc.Package lpkg = (loc.Package)l.packages().get(o.in().name());
+        final loc.Package lpkg = l.packages().get(o.in().name());
         // A sink that is already linked keeps its existing link. The pending entry is removed only
         // when it is consumed, and the put below always replaces it with this local's out package.
         if (!l.pkgLinkage().keySet().contains(lpkg) &&
@@ -95,13 +95,13 @@ public class Compound_unit extends Unit {
       final Iterator i = opens().iterator();
       while (i.hasNext()) {
         final Open_unit o = (Open)i.next();
-        final loc.Package pkg = (loc.Package)self().packages().get(o.out().name());
+        final loc.Package pkg = self().packages().get(o.out().name());
         if (!self().pkgLinkage().keySet().contains(pkg) &&
         		fix.containsKey(o.name_unit())) {
           self().link(pkg, (loc.Package)fix.get(o.name_unit()));
           fix.remove(o.name_unit());
         }
-        final loc.Package ppkg = (loc.Package)self().packages().get(o.fixed().name());
+        final loc.Package ppkg = self().packages().get(o.fixed().name());
         fix.put(o.name_unit(), ppkg);
       }
     }
@@ -165,7 +165,7 @@ public class Compound_unit extends Unit {
           final loc.Package pkg = (loc.Package)ppkg.next();
           if (pkg.isSink() && (!pkg.classes().isEmpty()||r.pkgLinkage().containsKey(pkg))) {
             if (r.pkgLinkage().containsKey(pkg)) {
-              final loc.Package used = (loc.Package)r.pkgLinkage().get(pkg);
+              final loc.Package used = r.pkgLinkage().get(pkg);
               if (!used.isSource()) {
                 throw new Error();
               }
@@ -190,7 +190,7 @@ public class Compound_unit extends Unit {
                     env.err().println(")");
                   }
                   else {
-                    final loc.Class c2 = (loc.Class)p.classes().get(c.name().nopkg());
+                    final loc.Class c2 = p.classes().get(c.name().nopkg());
                     if (c2.name().var() != c.name().var()) {
                       env.err().println("name of class " + c.name().nopkg() + " does not match " + c.name());
                       env.fail();
@@ -278,11 +278,11 @@ public class Compound_unit extends Unit {
         Package up = null;
         loc.Package lp = null;
         if (l.unit().packages().containsKey(pkg.name())) {
-          up = (Package)l.unit().packages().get(pkg.name());
+          up = l.unit().packages().get(pkg.name());
           if (!up.isExport()) {
             throw new Error();
           }
-          lp = (loc.Package)l.packages().get(pkg.name());
+          lp = l.packages().get(pkg.name());
         }
         // Walks up lp's extending chain to the first package that the compound's self links to. A
         // null result means the package is not reached through self, so it gets a fresh private
@@ -312,7 +312,7 @@ public class Compound_unit extends Unit {
               break;
             }
           }
-          pkgo = (plf.Package)built().packages().get(lpkg.name());
+          pkgo = built().packages().get(lpkg.name());
         }
         // Packages with no exported target are placed under an outer package named "_" plus the
         // local name. For local "$$0" and package p, that gives base "_$$0" inside p.
@@ -327,7 +327,7 @@ public class Compound_unit extends Unit {
           final Class_clazz c = (plf.Class)classes.next();
           name.Class addr = null;
           if (up != null && up.classes().containsKey(c.name().nopkg())) {
-            addr = ((Class)up.classes().get(c.name().nopkg())).name().nopkg().replace(nr);
+            addr = up.classes().get(c.name().nopkg()).name().nopkg().replace(nr);
           }
           else {
             addr = c.name().nopkg();
@@ -378,13 +378,13 @@ public class Compound_unit extends Unit {
         while (i.hasNext()) {
           final Package_unit0 ip = (Package)i.next();
           final Package_clazz data = (plf.Package)l.unit().stub().packages().get(ip.name());
-          final loc.Package lpkg = (loc.Package)l.pkgLinkage().get(l.packages().get(ip.name()));
+          final loc.Package lpkg = l.pkgLinkage().get(l.packages().get(ip.name()));
           if (lpkg != null) {
             if (lpkg.root().isSelf_unit()) {
-              r.map(data, (type.Package)stub().packages().get(lpkg.name()));
+              r.map(data, stub().packages().get(lpkg.name()));
             }
             else {
-              final plf.Package lipkg = (plf.Package)lpkg.root().unit().built().packages().get(lpkg.name());
+              final plf.Package lipkg = lpkg.root().unit().built().packages().get(lpkg.name());
               final Package_clazz nd = (plf.Package)lipkg.replace((type.Replace)map.get((Local)lpkg.root()));
               if (nd.root() != built()) {
                 throw new Error(lpkg+" "+nd+" "+map.get((Local)lpkg.root()));
@@ -404,7 +404,7 @@ public class Compound_unit extends Unit {
                 if (tpkg.classes().containsKey(cast)) {
                   Class_clazz nstub = null;
                   if (tpkg.root().isSelf_unit()) {
-                    final plf.Package tdata = (plf.Package)stub().packages().get(tpkg.name());
+                    final plf.Package tdata = stub().packages().get(tpkg.name());
                     nstub = (plf.Class)tdata.classes().get(cast);
                   }
                   else {
@@ -443,12 +443,12 @@ public class Compound_unit extends Unit {
           while (i2.hasNext()) {
             final Type_meta v = (Variable)i2.next();
             final plf.Type nv = (plf.Type)v.replace(u2r);
-            final Ref bv = (Ref)l.genericLinkage().get(v);
+            final Ref bv = l.genericLinkage().get(v);
             final Ref dv;
             if (bv instanceof Variable) {
               // A generic that is bound to one of the compound's own type variables maps to the
               // placeholder class with the same name in the TVAR stub package.
-              dv = ((plf.Class)((plf.Package)stub().packages().get(Root_unit.TVAR)).classes().get(new name.Class(((Variable)bv).name()))).newType();
+              dv = stub().packages().get(Root_unit.TVAR).classes().get(new name.Class(((Variable)bv).name())).newType();
             }
             else {
               // Arrays are unwrapped to their element type, the element is translated, and the
@@ -464,10 +464,10 @@ public class Compound_unit extends Unit {
               else {
                 final ClassBase c = ((loc.Type)ty).clazz();
                 if (c.pkg().root().isSelf_unit()) {
-                  ty2 = ((plf.Class)((plf.Package)stub().packages().get(c.pkg().name())).classes().get(c.name().nopkg())).newType();
+                  ty2 = stub().packages().get(c.pkg().name()).classes().get(c.name().nopkg()).newType();
                 }
                 else {
-                  ty2 = ((plf.Class)((plf.Package)c.pkg().root().unit().built().packages().get(c.pkg().name())).classes().get(c.name().nopkg())).newType().replace((type.Replace)map.get((Local)(c.pkg().root())));
+                  ty2 = c.pkg().root().unit().built().packages().get(c.pkg().name()).classes().get(c.name().nopkg()).newType().replace((type.Replace)map.get((Local)(c.pkg().root())));
                 }
               }
               if (bv instanceof Array) {
@@ -627,7 +627,7 @@ public class Compound_unit extends Unit {
       final Iterator i = exports().iterator();
       while (i.hasNext()) {
         final Package p = (Package)i.next();
-        final plf.Package pkg = (plf.Package)built().packages().get(p.name());
+        final plf.Package pkg = built().packages().get(p.name());
         final Iterator classes = p.classes().values().iterator();
         while (classes.hasNext()) {
           final Class_unit0 u = (Class)classes.next();
@@ -656,7 +656,7 @@ public class Compound_unit extends Unit {
             if (t == null) {
               throw new Error("class expected but not provided");
             }
-            final plf.Class c = (plf.Class)dat.classes().get(u.name().nopkg());
+            final plf.Class c = dat.classes().get(u.name().nopkg());
             final plf.Type ct = (plf.Type)c.newType();
             final shape.Class cshape = new shape.Class();
             cshape.setZuper(ct);
@@ -736,7 +736,7 @@ public class Compound_unit extends Unit {
             if (!pkg.isSink()) {
               throw new Error();
             }
-            final loc.Package spkg = (loc.Package)r.pkgLinkage().get(pkg);
+            final loc.Package spkg = r.pkgLinkage().get(pkg);
             if (!spkg.isSource()) {
               throw new Error();
             }
@@ -751,7 +751,7 @@ public class Compound_unit extends Unit {
                 }
                 tp = tp.extended;
               }
-              final loc.Class in = (loc.Class)tp.classes().get(shape.name().nopkg());
+              final loc.Class in = tp.classes().get(shape.name().nopkg());
               if (in != null) {
                 if (!in.shape().verify(env.err())) {
                   env.err().println("shape for \"" + in + "\" failed verification");
@@ -777,9 +777,9 @@ public class Compound_unit extends Unit {
                   if (!nshape.matches(shape.shape(), env.err())) {
                     System.err.println(in + " " + nshape);
                     System.err.println(shape + " " + shape.shape());
-                    System.err.println(((Class)pkg.upkg().classes().get(shape.name().nopkg())).shape());
+                    System.err.println(pkg.upkg().classes().get(shape.name().nopkg()).shape());
                     if (pkg.upkg().signature != null) {
-                      System.err.println(((Class)pkg.upkg().signature.self().classes().get(shape.name().nopkg())).shape());
+                      System.err.println(pkg.upkg().signature.self().classes().get(shape.name().nopkg()).shape());
                     }
                     env.err().println("shape for \"" + in + "\" does not match shape required for \"" + shape + "\"");
                     env.fail();

@@ -144,7 +144,7 @@ public abstract class Environment_unit
 	public Unit findUnit(String name)
 		{
 		if (units.containsKey(name))
-			return (Unit) units.get(name);
+			return units.get(name);
 		else
 			{
 			if (unitsReading.contains(name))
@@ -172,7 +172,7 @@ public abstract class Environment_unit
 	public Signature findSignature(String name)
 		{
 		if (sigs.containsKey(name))
-			return (Signature) sigs.get(name);
+			return sigs.get(name);
 		else
 			{
 			if (sigsReading.contains(name))
@@ -207,7 +207,7 @@ public abstract class Environment_unit
 		if (errorPrefaces.isEmpty())
 			return "null";
 		else
-			return (String) errorPrefaces.get(errorPrefaces.size() - 1);
+			return errorPrefaces.get(errorPrefaces.size() - 1);
 		}
 	
 	public void pushErrorPreface(String preface)

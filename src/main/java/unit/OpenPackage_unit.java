@@ -45,7 +45,7 @@ public class OpenPackage_unit extends Package
 	public Signature sig()
 		{
 		if (super.sig() != null)
-			return (Signature) super.sig();
+			return super.sig();
 		else
 			return Open_unit.EMPTY;
 		}

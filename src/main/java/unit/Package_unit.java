@@ -98,7 +98,7 @@ public class Package_unit extends Package_unit0 {
   				if(lexemeBindings().get(v)==null) {
   					throw new Error();
   				}
-  				replace_force_unit.map(v,(Expanded)lexemeBindings().get(v));
+  				replace_force_unit.map(v,lexemeBindings().get(v));
   			}
   		}
   	}
@@ -151,7 +151,7 @@ public class Package_unit extends Package_unit0 {
 			}
 
 			if(sig()!=null && pkgBindings().containsKey(sig().self())) 
-				replace_force_unit.map(sig().self(), (type.Package)pkgBindings().get(sig().self()));
+				replace_force_unit.map(sig().self(), pkgBindings().get(sig().self()));
 			
 			i = signature.params().iterator();
 
@@ -159,8 +159,8 @@ public class Package_unit extends Package_unit0 {
 				Package p = (Package)i.next();
 				if(pkgBindings().containsKey(p)) {
 					if(pkgBindings().get(p)==null) throw new Error("bound to null: "+p+" of "+this);
-					replace_force_unit.map(p, (type.Package)pkgBindings().get(p));
-					type.Package actual=(type.Package)pkgBindings().get(p);
+					replace_force_unit.map(p, pkgBindings().get(p));
+					type.Package actual=pkgBindings().get(p);
 					if(actual instanceof Package) {
 						Package pa = (Package)actual;
 						if((pa.root() instanceof Unit)) {
@@ -171,7 +171,7 @@ public class Package_unit extends Package_unit0 {
 							Iterator k = p.classes().values().iterator();
 							while(k.hasNext()) {
 								Class ck = (Class)k.next();
-								name.Class cj=(name.Class)ck.name().nopkg().replace(replace_force_unit);
+								name.Class cj=ck.name().nopkg().replace(replace_force_unit);
 								if(!pa.containsClass(cj.nopkg())) {
 									Package fuck=pa;
 									while(fuck!=null) {
@@ -219,7 +219,7 @@ public class Package_unit extends Package_unit0 {
 				Iterator i = extended.classes().values().iterator();
 				while(i.hasNext()) {
 					Class cc = (Class)i.next();
-					Class newone = (Class)classes().get(cc.name().nopkg());
+					Class newone = classes().get(cc.name().nopkg());
 					newone.setShape((shape.Class)cc.shape().copy());
 				}
 			}
@@ -230,12 +230,12 @@ public class Package_unit extends Package_unit0 {
 					Class cc = (Class)i.next();
 					if(!cc.isShapeSet()) 
 						throw new Error(cc+" shape not set yet?? "+signature);	
-					name.Class cname = (name.Class)cc.name().nopkg().replace(replace_force_unit).nopkg();
+					name.Class cname = cc.name().nopkg().replace(replace_force_unit).nopkg();
 					
 					if(!classes().containsKey(cname)) {
 						new Class((Package) this, cname);
 					} 
-					Class newone = (Class)classes().get(cname);
+					Class newone = classes().get(cname);
 					shape.Class s1;
 					try {
 					s1 = cc.shape().replace(replace_force_unit, 
@@ -280,7 +280,7 @@ public class Package_unit extends Package_unit0 {
 				Package ei=extending;
 				if(ei!=null) {}
 				while(e!=null && e.classes().containsKey(c.name().nopkg())) {
-					Class ec=(Class)e.classes().get(c.name().nopkg());
+					Class ec=e.classes().get(c.name().nopkg());
 					c.shape().subtract(ec.shape());
 					if(e==extended) {
 						if(c.shape().binaries().contains(Constants_meta.INTERFACE)) 
@@ -294,7 +294,7 @@ public class Package_unit extends Package_unit0 {
 		}
 	}
 	public Map<ArgVar,Procedure> argVarBindings() { return argVarBindingsView; }
-  public Procedure bindingFor(ArgVar av) { return (Procedure)argVarBindings().get(av); } 		
+  public Procedure bindingFor(ArgVar av) { return argVarBindings().get(av); } 		
   public boolean isBound(ArgVar av) { return argVarBindings.containsKey(av); }
   public boolean isBound(Variable v) { return lexemeBindings().containsKey(v); }
   public String preface_unit() {
@@ -352,11 +352,11 @@ public class Package_unit extends Package_unit0 {
 		genericBindings.put(v,r);
 	}
 	public Expanded bindingFor(Variable v) { 
-		return (Expanded)lexemeBindings().get(v);
+		return lexemeBindings().get(v);
 	}
 	public Map<Variable,Expanded> lexemeBindings() { return lexemeBindingsView; }
   public Ref bindingFor_unit(type.Variable v) { 
-  	return (Ref)genericBindings().get(v);
+  	return genericBindings().get(v);
   }
   public Map<type.Variable,Ref> genericBindings() { return genericBindingsView; }
   public boolean isBound_unit(type.Variable v) { 
@@ -369,7 +369,7 @@ public class Package_unit extends Package_unit0 {
   	pkgBindings.put(p,pp);
   }
   public boolean isBound_unit(Package p) { return pkgBindings().containsKey(p); }
-  public type.Package bindingFor_unit(Package p) { return (type.Package)pkgBindings().get(p); }
+  public type.Package bindingFor_unit(Package p) { return pkgBindings().get(p); }
   public Map<Package,type.Package> pkgBindings() { return pkgBindingsView; }
   public Signature sig() { return signature; }
   
@@ -448,7 +448,7 @@ public class Package_unit extends Package_unit0 {
 					bind(pm,extending.bindingFor_unit(pm));
 				} else
 	  		if(r.packages().containsKey(pm.name())) {
-					bind(pm, (type.Package)r.packages().get(pm.name()));
+					bind(pm, r.packages().get(pm.name()));
 	  		}
 			}	
 		}	

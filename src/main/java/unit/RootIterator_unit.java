@@ -44,7 +44,7 @@ class RootIterator_unit implements Iterator
 		else if (selfPending)
 			{
 			selfPending = false;
-			return (Root) owner.self();
+			return owner.self();
 			}
 		else
 			throw new Error();

@@ -38,7 +38,7 @@ public class Root_unit0 extends type.Root {
 	protected type.Environment env;
 	public Root_unit0() { }
 	public type.Package findPackage(name.Package p) { 
-		return (type.Package)packages().get(p); 
+		return packages().get(p); 
 	}
 	/**
 	 * Always throws. The message lists the classes of the named package when that package exists.
@@ -46,7 +46,7 @@ public class Root_unit0 extends type.Root {
 	public void missClass(name.Class c) {
 		throw new Error("cannot find class "+c+" in "+this+
 			(packages().containsKey(c.pkg()) 
-				? " "+((Package)packages().get(c.pkg())).classes().keySet() 
+				? " "+packages().get(c.pkg()).classes().keySet() 
 				: ""));
 	}
 	public void missPackage(name.Package p) { throw new Error("cannot find package "+p+" in "+this); }

@@ -143,7 +143,7 @@ public Map<String, ArgVar> argVars = new HashMap<>(); //< Argument Variables
            v.hasNext(); )
       {
         Variable var = (Variable)v.next();
-        map.map(var,(Expanded)sup.lexemeBindings().get(var));
+        map.map(var,sup.lexemeBindings().get(var));
       }
       for (Iterator/*<Class>*/si = sup.sig().self().classes().values().iterator();
            si.hasNext(); )
@@ -178,7 +178,7 @@ public Map<String, ArgVar> argVars = new HashMap<>(); //< Argument Variables
           new Class(self(),cls.name().nopkg());
         }
         Class_unit self_cls =
-          (Class_unit)self().classes().get(cls.name().nopkg());
+          self().classes().get(cls.name().nopkg());
         // Every super class must have a shape after the level-2 resolve above.
         if (!cls.isShapeSet()) throw new Error("why hasn't "+
                                                cls+" in "+sup.signature+
@@ -199,7 +199,7 @@ public Map<String, ArgVar> argVars = new HashMap<>(); //< Argument Variables
            cit.hasNext(); ) {
         Class_unit cls = (Class_unit)cit.next();
         Class_unit self_cls =
-          (Class_unit)self().classes().get(cls.name().nopkg());
+          self().classes().get(cls.name().nopkg());
         if (cls.newType().shape().zuper() != null &&
             (self_cls.newType().shape().zuper() == null ||
              self_cls.newType().shape().zuper()
@@ -242,7 +242,7 @@ public Map<String, ArgVar> argVars = new HashMap<>(); //< Argument Variables
    * every case a class of that name is then created in the package.
    */
   public void missClass(name.Class cls) {
-    Package pkg = (Package)packages().get(cls.pkg());
+    Package pkg = packages().get(cls.pkg());
     if (!pkg.isParam()) {
       System.err.println(this+" "+cls+" "+pkg.classes().keySet());
       if (pkg == self()) {

@@ -29,7 +29,7 @@ public class Type_unit0
   public type.Class inner(name.Class cls) {
     if (cls.pkg() != null) throw new Error();
     Type ret = (Type)copy();
-    ret.clazz = (Class)clazz.pkg().classes()
+    ret.clazz = clazz.pkg().classes()
       .get(cls.setOuter(clazz.name()).nopkg());
     return ret;
   }

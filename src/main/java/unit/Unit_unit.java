@@ -83,7 +83,7 @@ extends Root
    */
   public void missClass(name.Class cls) {
     if (packages().keySet().contains(cls.pkg())) {
-      Package pkg = (Package)packages().get(cls.pkg());
+      Package pkg = packages().get(cls.pkg());
       if (pkg.containsClass(cls.nopkg())) {
         throw new Error("WTF?");
       }
@@ -200,8 +200,8 @@ extends Root
     for (Iterator/*<Variable>*/i = generics().values().iterator();
          i.hasNext(); ) {
       Variable_meta v = (Variable)i.next();
-      plf.Package tv = (plf.Package)built.packages().get(Root_unit.TVAR);
-      plf.Class cls = (plf.Class)tv.classes().get(new name.Class(v.name()));
+      plf.Package tv = built.packages().get(Root_unit.TVAR);
+      plf.Class cls = tv.classes().get(new name.Class(v.name()));
       map.map(v,cls.newType());
     }
   }
