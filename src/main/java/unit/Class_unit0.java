@@ -71,10 +71,10 @@ public class Class_unit0
 	public type.Class newType()
 		{
 		// Each call builds a new type object rather than returning a cached one.
-		ClassType_unit0 foo = new ClassType_unit0(this);
-		foo.clazz = (Class) this;
+		ClassType_unit0 result = new ClassType_unit0(this);
+		result.clazz = (Class) this;
 
-		return foo;
+		return result;
 		}
 
 	public String toString()

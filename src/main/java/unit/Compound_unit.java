@@ -394,18 +394,18 @@ public class Compound_unit extends Unit {
             // Each imported class is redirected to the first package in lpkg's extended chain that
             // defines its local name. This loop assumes some package in that chain does, otherwise
             // tpkg becomes null.
-            final Iterator categories = ip.classes().values().iterator();
-            while (categories.hasNext()) {
-              final Class_unit0 ic = (Class)categories.next();
+            final Iterator classes = ip.classes().values().iterator();
+            while (classes.hasNext()) {
+              final Class_unit0 ic = (Class)classes.next();
               final Class_clazz stub = (plf.Class)data.classes().get(ic.name().nopkg());
-              final Name cast = ic.name().nopkg().replace(nr);
+              final Name localName = ic.name().nopkg().replace(nr);
               loc.Package tpkg = lpkg;
               while (true) {
-                if (tpkg.classes().containsKey(cast)) {
+                if (tpkg.classes().containsKey(localName)) {
                   Class_clazz nstub = null;
                   if (tpkg.root().isSelf_unit()) {
                     final plf.Package tdata = stub().packages().get(tpkg.name());
-                    nstub = (plf.Class)tdata.classes().get(cast);
+                    nstub = (plf.Class)tdata.classes().get(localName);
                   }
                   else {
                     final Package_clazz ndata = (plf.Package)tpkg.rpkg_unit().replace((type.Replace)map.get((Local)tpkg.root()));
@@ -414,17 +414,17 @@ public class Compound_unit extends Unit {
                     }
                     // Tries the collision-renamed name first, using the same suffix as in the
                     // build loop above, and falls back to the plain name.
-                    name.Class clash = (name.Class)cast.setEnd(cast.end()+"_"+((Local)tpkg.root()).name());
+                    name.Class clash = (name.Class)localName.setEnd(localName.end()+"_"+((Local)tpkg.root()).name());
                     if (ndata.classes().containsKey(clash)) {
                       nstub = (plf.Class)ndata.classes().get(clash);
                     }
                     else {
-                      nstub = (plf.Class)ndata.classes().get(cast);
+                      nstub = (plf.Class)ndata.classes().get(localName);
                     }
                   }
                   // A mapping is needed when the target name differs or when the class was found
                   // in a super package rather than in lpkg itself.
-                  if (!nstub.name().nopkg().equals(ic.name().nopkg()) || !lpkg.classes().containsKey(cast)) {
+                  if (!nstub.name().nopkg().equals(ic.name().nopkg()) || !lpkg.classes().containsKey(localName)) {
                     r.map(stub.newType(), nstub.newType());
                   }
                   break;
@@ -742,16 +742,16 @@ public class Compound_unit extends Unit {
             }
             final Iterator classes = pkg.classes().values().iterator();
             while (classes.hasNext()) {
-              final ClassBase shape = (loc.Class)classes.next();
-              env.pushErrorPreface("verifying link to class \"" + shape.name() + "\" in " + r + " of " + this);
+              final ClassBase sinkClass = (loc.Class)classes.next();
+              env.pushErrorPreface("verifying link to class \"" + sinkClass.name() + "\" in " + r + " of " + this);
               loc.Package tp = spkg;
-              while (!tp.classes().containsKey(shape.name().nopkg())) {
+              while (!tp.classes().containsKey(sinkClass.name().nopkg())) {
                 if (tp.extended == null) {
                   throw new Error();
                 }
                 tp = tp.extended;
               }
-              final loc.Class in = tp.classes().get(shape.name().nopkg());
+              final loc.Class in = tp.classes().get(sinkClass.name().nopkg());
               if (in != null) {
                 if (!in.shape().verify(env.err())) {
                   env.err().println("shape for \"" + in + "\" failed verification");
@@ -774,14 +774,14 @@ public class Compound_unit extends Unit {
                       nshape.addInterface((type.Class)impls.next());
                     }
                   }
-                  if (!nshape.matches(shape.shape(), env.err())) {
+                  if (!nshape.matches(sinkClass.shape(), env.err())) {
                     System.err.println(in + " " + nshape);
-                    System.err.println(shape + " " + shape.shape());
-                    System.err.println(pkg.upkg().classes().get(shape.name().nopkg()).shape());
+                    System.err.println(sinkClass + " " + sinkClass.shape());
+                    System.err.println(pkg.upkg().classes().get(sinkClass.name().nopkg()).shape());
                     if (pkg.upkg().signature != null) {
-                      System.err.println(pkg.upkg().signature.self().classes().get(shape.name().nopkg()).shape());
+                      System.err.println(pkg.upkg().signature.self().classes().get(sinkClass.name().nopkg()).shape());
                     }
-                    env.err().println("shape for \"" + in + "\" does not match shape required for \"" + shape + "\"");
+                    env.err().println("shape for \"" + in + "\" does not match shape required for \"" + sinkClass + "\"");
                     env.fail();
                   }
                 }

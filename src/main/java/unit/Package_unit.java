@@ -84,7 +84,7 @@ public class Package_unit extends Package_unit0 {
   		}
 		}
 		
-		Replace replace_force_unit=new Replace();
+		Replace replace=new Replace();
   	// The replace table is rebuilt on every call, but lexemes are only added while shapes are
   	// still pending, since only the shape stage reads the table.
   	if(signature!=null && state<SHAPE_RESOLVED) {
@@ -98,7 +98,7 @@ public class Package_unit extends Package_unit0 {
   				if(lexemeBindings().get(v)==null) {
   					throw new Error();
   				}
-  				replace_force_unit.map(v,lexemeBindings().get(v));
+  				replace.map(v,lexemeBindings().get(v));
   			}
   		}
   	}
@@ -123,7 +123,7 @@ public class Package_unit extends Package_unit0 {
 				Iterator i = signature.self().classes().values().iterator();
 				while (i.hasNext()) {
 					Class c = (Class) i.next();
-					name.Class cname = c.name().nopkg().replace(replace_force_unit);
+					name.Class cname = c.name().nopkg().replace(replace);
 					// A signature class whose renamed name is already inherited is not created
 					// again, because it would clash with the copy made above.
 					if (extended == null || !extended().classes().containsKey(cname.nopkg())) {
@@ -143,7 +143,7 @@ public class Package_unit extends Package_unit0 {
 				if(genericBindings().containsKey(v)) {
 					if(genericBindings().get(v)==null)
 						throw new Error();
-					replace_force_unit.map(v, (Ref)genericBindings().get(v));
+					replace.map(v, (Ref)genericBindings().get(v));
 				} else {
 					env.fail();
 					env.err().println("generic "+v+" of signature "+signature.name()+" not bound for package "+this);
@@ -151,7 +151,7 @@ public class Package_unit extends Package_unit0 {
 			}
 
 			if(sig()!=null && pkgBindings().containsKey(sig().self())) 
-				replace_force_unit.map(sig().self(), pkgBindings().get(sig().self()));
+				replace.map(sig().self(), pkgBindings().get(sig().self()));
 			
 			i = signature.params().iterator();
 
@@ -159,7 +159,7 @@ public class Package_unit extends Package_unit0 {
 				Package p = (Package)i.next();
 				if(pkgBindings().containsKey(p)) {
 					if(pkgBindings().get(p)==null) throw new Error("bound to null: "+p+" of "+this);
-					replace_force_unit.map(p, pkgBindings().get(p));
+					replace.map(p, pkgBindings().get(p));
 					type.Package actual=pkgBindings().get(p);
 					if(actual instanceof Package) {
 						Package pa = (Package)actual;
@@ -171,12 +171,12 @@ public class Package_unit extends Package_unit0 {
 							Iterator k = p.classes().values().iterator();
 							while(k.hasNext()) {
 								Class ck = (Class)k.next();
-								name.Class cj=ck.name().nopkg().replace(replace_force_unit);
+								name.Class cj=ck.name().nopkg().replace(replace);
 								if(!pa.containsClass(cj.nopkg())) {
-									Package fuck=pa;
-									while(fuck!=null) {
-										System.err.println(fuck+" "+fuck.classes().keySet());
-										fuck=fuck.extended();
+									Package extPkg=pa;
+									while(extPkg!=null) {
+										System.err.println(extPkg+" "+extPkg.classes().keySet());
+										extPkg=extPkg.extended();
 									}
 									env.fail();
 									env.err().println(pa+" does not contain class \""+cj.nopkg()+"\" required for "+p+" of "+signature);
@@ -184,7 +184,7 @@ public class Package_unit extends Package_unit0 {
 								 	// A class that is present must also match the parameter's
 								 	// class type after replacement. A mismatch is treated as an
 								 	// internal error, not a user error.
-								 	if(!ck.newType().replace(replace_force_unit).equals(pa.findClass(cj.nopkg())))
+								 	if(!ck.newType().replace(replace).equals(pa.findClass(cj.nopkg())))
 								 		throw new Error(ck.newType()+" vs. "+pa.findClass(cj.nopkg()));
 								 }
 							}
@@ -205,7 +205,7 @@ public class Package_unit extends Package_unit0 {
   				}
   				// Argument bodies are replaced with the table built so far, so the generic and
   				// package mappings added above apply inside them.
-  				replace_force_unit.map_unit(av,(Procedure)argVarBindings().get(av).replace(replace_force_unit));
+  				replace.map_unit(av,(Procedure)argVarBindings().get(av).replace(replace));
   			}
 			}
 		}
@@ -230,7 +230,7 @@ public class Package_unit extends Package_unit0 {
 					Class cc = (Class)i.next();
 					if(!cc.isShapeSet()) 
 						throw new Error(cc+" shape not set yet?? "+signature);	
-					name.Class cname = cc.name().nopkg().replace(replace_force_unit).nopkg();
+					name.Class cname = cc.name().nopkg().replace(replace).nopkg();
 					
 					if(!classes().containsKey(cname)) {
 						new Class((Package) this, cname);
@@ -238,11 +238,11 @@ public class Package_unit extends Package_unit0 {
 					Class newone = classes().get(cname);
 					shape.Class s1;
 					try {
-					s1 = cc.shape().replace(replace_force_unit, 
+					s1 = cc.shape().replace(replace, 
 							cc.newType());
 					} catch(Error e) {
 						System.err.println(cc.shape());
-						System.err.println(this+" ["+newone+"] ["+cc+"] "+replace_force_unit);
+						System.err.println(this+" ["+newone+"] ["+cc+"] "+replace);
 						throw e;
 					} 
 					
@@ -253,7 +253,7 @@ public class Package_unit extends Package_unit0 {
 					} else {
 						newone.shape().add(s1);
 						if(newone.newType().shape().zuper()==null && cc.newType().shape().zuper()!=null) {
-							newone.shape().setZuper((type.Class)cc.newType().shape().zuper().replace(replace_force_unit));
+							newone.shape().setZuper((type.Class)cc.newType().shape().zuper().replace(replace));
 						}
 					}
 				}

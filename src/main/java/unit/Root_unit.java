@@ -14,10 +14,10 @@ public class Root_unit extends Root_unit0 {
 	private Map<String,Variable> _genericsView = Collections.unmodifiableMap(generics);
 	public static final name.Package TVAR = new name.Package("var");
 	public Root_unit() { }
-	public Variable newGeneric(String l, type.Class v) {
-		if(generics().keySet().contains(l)) throw new Error();
-		Variable r = new Variable(l, v);
-		generics.put(l,r);
+	public Variable newGeneric(String name, type.Class bound) {
+		if(generics().keySet().contains(name)) throw new Error();
+		Variable r = new Variable(name, bound);
+		generics.put(name,r);
 		return r;
   }	
 	public Map<String,Variable> generics() { return _genericsView; }

@@ -170,10 +170,10 @@ extends Root
     plf.Root result = env.newStub((Unit)this);
     for (Iterator/*<Package>*/i = imports().iterator(); i.hasNext();) {
       Package_unit p = (Package_unit)i.next();
-      plf.Package nopkg = new plf.Package(result,p.name());
+      plf.Package pkg = new plf.Package(result,p.name());
       for (Iterator ci = p.classes().values().iterator(); ci.hasNext(); ) {
         Class_unit cls = (Class_unit)ci.next();
-        new plf.Class(nopkg,cls.name().nopkg());
+        new plf.Class(pkg,cls.name().nopkg());
       }
     }
     // Type variables get a package of their own (TVAR) holding one class per generic name.
