@@ -277,8 +277,6 @@ public class Package_unit extends Package_unit0 {
 				c.resolve_unit(env);
 					
 				Package e=extended;
-				Package ei=extending;
-				if(ei!=null) {}
 				while(e!=null && e.classes().containsKey(c.name().nopkg())) {
 					Class ec=e.classes().get(c.name().nopkg());
 					c.shape().subtract(ec.shape());
