@@ -204,7 +204,6 @@ public class Code extends bt.Code_bt implements Cloneable {
 
 				
 		// mark exception handlers
-
 		for (Iterator it = etable().iterator(); it.hasNext();) {
 			Code$ExceptionEntry_bt excep = (Code$ExceptionEntry_bt) it.next();
 			Code$ExceptionEntry ne= (Code$ExceptionEntry) excep;

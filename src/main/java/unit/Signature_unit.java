@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import name.Expanded;
 import name.Replace;
 import name.Variable;
 
