@@ -242,11 +242,11 @@ public class Signature_bt extends Attr implements Cloneable {
                   private boolean isSuperClass = true;
                   public Object doit_bt(Type t_, String rest, Environment env) {
                         if( isSuperClass ){
-                            type.Class S = (type.Class) t_;
+                            type.Class zuper = (type.Class) t_;
                             isSuperClass = false;
                         }
                         else{
-                            type.Class I = (type.Class) t_;
+                            type.Class iface = (type.Class) t_;
                         }
                         return null;
                   }
