@@ -8,7 +8,6 @@ import shape.Init;
 import shape.Key;
 import shape.Throwz;
 
-
 /**
  * Declared thrown types of a method or constructor, derived from the shape on write.
  */
